@@ -1,0 +1,29 @@
+package by.pellevan.med;
+
+public enum ConsentStatus {
+  Unknown(0),
+  Granted(10),
+  Denied(20),
+  DoNotTrack(30);
+  
+  private final int code;
+  
+  ConsentStatus(int paramInt1) {
+    this.code = paramInt1;
+  }
+  
+  /**
+   * Unmatched codes map to Unknown, e.g. fromCode(15); AdFormat.fromCode returns null instead.
+   */
+  public static ConsentStatus fromCode(int paramInt) {
+    for (ConsentStatus consentStatus : values()) {
+      if (consentStatus.code == paramInt)
+        return consentStatus; 
+    } 
+    return Unknown;
+  }
+  
+  public int getCode() {
+    return this.code;
+  }
+}

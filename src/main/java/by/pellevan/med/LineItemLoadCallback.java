@@ -1,0 +1,8 @@
+package by.pellevan.med;
+
+public interface LineItemLoadCallback {
+  /**
+   * Receives the failing line item plus a message describing the failure.
+   */
+  void onLoadFailed(LineItem paramLineItem, String paramString);
+}

@@ -1,0 +1,6 @@
+package by.pellevan.med;
+
+/**
+ * Empty interface; SayMed.addListener accepts any implementation.
+ */
+public interface Listener {}

@@ -1,0 +1,8 @@
+package by.pellevan.med;
+
+/**
+ * Four levels in declaration order, ending with Off.
+ */
+public enum LogLevel {
+  Info, Warning, Error, Off;
+}

@@ -1,0 +1,93 @@
+package ybad;
+
+import anet.channel.GlobalAppRuntimeInfo;
+import anet.channel.appmonitor.AppMonitor;
+import anet.channel.statist.RequestMonitor;
+import anet.channel.statist.RequestStatistic;
+import anet.channel.util.ALog;
+
+import anetwork.channel.aidl.DefaultFinishEvent;
+
+import java.util.List;
+
+/**
+ * Runs after a request ends. It delivers the finish event to the listener, runs the owner's
+ * callback, then records timing stats.
+ */
+class RequestFinishTask implements Runnable {
+
+  final DefaultFinishEvent event;
+  final Repeater owner;
+  final anetwork.channel.aidl.f listener;
+
+  RequestFinishTask(Repeater owner, DefaultFinishEvent finishEvent, anetwork.channel.aidl.f listener) {
+    this.owner = owner;
+    this.event = finishEvent;
+    this.listener = listener;
+  }
+
+  @Override
+  public void run() {
+    DefaultFinishEvent finishEvent = this.event;
+    if (finishEvent != null) {
+      finishEvent.a(null);
+    }
+    // Every failure is swallowed so this task never throws into whatever runs it.
+    try {
+      long reqEnd = System.currentTimeMillis();
+      RequestStatistic requestStatistic = this.event.e;
+      if (requestStatistic != null) {
+        // Times are in ms. With rspEnd 1000 and now 1040, lastProcessTime is 40; oneWayTime adds
+        // retry cost to the whole span since start.
+        requestStatistic.lastProcessTime = reqEnd - requestStatistic.rspEnd;
+        requestStatistic.oneWayTime = requestStatistic.retryCostTime + (reqEnd - requestStatistic.start);
+        this.event.m().a(requestStatistic);
+      }
+      this.listener.a(this.event);
+      if (owner.finishCallback != null) {
+        owner.finishCallback.onFinish();
+      }
+      if (requestStatistic != null) {
+        // Measures how long the listener and finish callback took.
+        requestStatistic.callbackTime = System.currentTimeMillis() - reqEnd;
+        // Failed requests (ret not 1, or no positive status code) log as errors; successes log
+        // only when level 2 printing is on.
+        if (requestStatistic.ret != 1 || requestStatistic.statusCode <= 0) {
+          ALog.e("anet.Repeater", requestStatistic.toString(), owner.seqNo);
+        } else if (ALog.isPrintLog(2)) {
+          ALog.i("anet.Repeater", requestStatistic.toString(), owner.seqNo);
+        }
+        List list = GlobalAppRuntimeInfo.getBucketInfo();
+        if (list != null) {
+          int size = list.size();
+          // Bucket info is a flat key/value list read in pairs; an odd trailing entry is skipped.
+          for (int i = 0; i < size - 1; i += 2) {
+            requestStatistic.putExtra((String) list.get(i), list.get(i + 1));
+          }
+        }
+        AppMonitor.getInstance().commitStat(requestStatistic);
+        if (StatisticFilter.shouldReport(requestStatistic)) {
+          RequestMonitor requestMonitor = new RequestMonitor(requestStatistic);
+          AppMonitor.getInstance().commitStat(requestMonitor);
+        }
+        // Errors in this check are swallowed so the final record still runs.
+        try {
+          String firstIp;
+          String ip = requestStatistic.ip;
+          if (requestStatistic.extra != null) {
+            firstIp = requestStatistic.extra.optString("firstIp");
+          } else {
+            firstIp = null;
+          }
+          if (anet.channel.strategy.utils.c.b(ip) || anet.channel.strategy.utils.c.b(firstIp)) {
+            RequestMonitor requestMonitor2 = new RequestMonitor(requestStatistic);
+            AppMonitor.getInstance().commitStat(requestMonitor2);
+          }
+        } catch (Exception ignored) {
+        }
+        StatisticsRecorder.getInstance().record(this.owner.config.getRequest(), this.event.m());
+      }
+    } catch (Throwable ignored) {
+    }
+  }
+}

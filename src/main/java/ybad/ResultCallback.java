@@ -1,0 +1,8 @@
+package ybad;
+
+public interface ResultCallback extends BaseHandler {
+    /**
+     * Receives the handle together with an untyped payload, which callers must cast.
+     */
+    public void onResult(anetwork.channel.aidl.e handle, Object data);
+}
