@@ -6,7 +6,7 @@ import com.reyun.tracking.sdk.Tracking;
 import com.yb.adsdk.polysdk.AdUnitProp;
 
 /**
- * Only trackFirstEvent does any work, sending a single fixed event to Tracking; every other
+ * Only onDeepUserActivated does any work, sending a single fixed event to Tracking; every other
  * callback is a no-op.
  */
 public class AdTrackingCallback extends AdCallbackBase {
@@ -17,24 +17,24 @@ public class AdTrackingCallback extends AdCallbackBase {
 
 
     @Override
-    public void onAdLoaded(AdUnitProp adUnitProp, String extra_1, String extra_2) {
+    public void reportAdLoaded(AdUnitProp adUnitProp, String extra_1, String extra_2) {
     }
 
     @Override
-    public void trackFirstEvent() {
+    public void onDeepUserActivated() {
         Tracking.setEvent("event_1");
     }
 
 
     @Override
-    public void onEvent(String trackType, String trackSubType) {
+    public void reportEvent(String trackType, String trackSubType) {
     }
 
     @Override
-    public void onError(String msg, String trackSubType) {
+    public void reportError(String msg, String trackSubType) {
     }
 
     @Override
-    public void onClose() {
+    public void onRegisterUserActivated() {
     }
 }

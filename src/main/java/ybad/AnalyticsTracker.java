@@ -19,7 +19,7 @@ public class AnalyticsTracker extends AdCallbackBase {
     }
 
     @Override
-    public void register() {
+    public void onDeepUserActivated() {
         // The device id is sent as the userid attribute.
         String uuid = DeviceConfig.getDeviceId(context);
         Map<String, String> eventAnalysis = new HashMap<>();
@@ -29,7 +29,7 @@ public class AnalyticsTracker extends AdCallbackBase {
     }
 
     @Override
-    public void trackCustomEvent(String event, String label) {
+    public void reportEvent(String event, String label) {
         HashMap<String, String> map = new HashMap<>();
         map.put("eventId", event);
         map.put("label", label);
@@ -37,7 +37,7 @@ public class AnalyticsTracker extends AdCallbackBase {
     }
 
     @Override
-    public void trackAdEvent(AdUnitProp adUnitProp, String trackType, String param) {
+    public void reportAdLoaded(AdUnitProp adUnitProp, String trackType, String param) {
         HashMap<String, String> map = new HashMap<>();
         map.put("ad_network", adUnitProp.netWork.toString());
         map.put("ad_type", adUnitProp.adType.toString());
@@ -71,7 +71,7 @@ public class AnalyticsTracker extends AdCallbackBase {
     }
 
     @Override
-    public void trackGame(String trackType, String param) {
+    public void reportError(String trackType, String param) {
         HashMap<String, String> map = new HashMap<>();
         map.put("trackType", trackType);
         map.put("param", param);
@@ -79,7 +79,7 @@ public class AnalyticsTracker extends AdCallbackBase {
     }
 
     @Override
-    public void flush() {
+    public void onRegisterUserActivated() {
 
     }
 }

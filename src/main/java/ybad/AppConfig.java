@@ -23,6 +23,7 @@ import java.util.List;
  */
 public class AppConfig {
     private static Application app;
+    public static String appId;
     public static String channel;
     public static String appKey;
     public static String appSecret;
@@ -53,13 +54,11 @@ public class AppConfig {
         if (InitManager.getLifeMvpAdShowCount() >= InitManager.CORE_MONO_AD_SHOW_COUNT
                 || InitManager.getLifeHighEcpm() >= InitManager.CORE_MONO_ECPM
                 || InitManager.getLifeLtv() >= InitManager.CORE_MONO_LTV) {
-            // Listeners are notified before Umeng is initialized below, so the AnalyticsTracker
-            // added there misses this event.
-            trackFirstEvent();
             InitManager.activeDeepUser();
             if (InitManager.CUSTOM_DEEP_ACTIVE){
                 initUmeng(InitManager.um_app_key, InitManager.um_message_secret);
             }
+            trackFirstEvent();
             LogUtil.d("深度用户/关键行为激活");
         }
     }
@@ -129,6 +128,7 @@ public class AppConfig {
     }
 
     public static void initToutiao(String appId){
+        AppConfig.appId = appId;
         final InitConfig config = new InitConfig(appId, channel);
         config.setUriConfig(0);
         // Only the message is logged; the throwable is dropped.

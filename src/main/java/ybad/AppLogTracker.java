@@ -38,19 +38,19 @@ public class AppLogTracker extends AdCallbackBase {
     }
 
     @Override
-    public void registerTracker() {
+    public void onDeepUserActivated() {
         GameReportHelper.onEventRegister(AppConfig.appId,true);
         // The log shows the DeviceConfig id, not the AppLog did that event payloads carry.
         Log.d("Init","TTAnalysis注册成功:"+DeviceConfig.getDeviceId(context));
     }
 
     @Override
-    public void reportShowCount(){
+    public void onRegisterUserActivated(){
         AppLog.onEventV3("customize",buildShowCountJson());
     }
 
     @Override
-    public void reportCustomEvent(String customId, String eventName) {
+    public void reportEvent(String customId, String eventName) {
         JSONObject json = new JSONObject();
         try {
             json.put("device_id",AppLog.getDid());
@@ -64,7 +64,7 @@ public class AppLogTracker extends AdCallbackBase {
     }
 
     @Override
-    public void reportAdEvent(AdUnitProp prop,String trackType,String subType) {
+    public void reportAdLoaded(AdUnitProp prop,String trackType,String subType) {
         JSONObject json = new JSONObject();
         try {
             json.put("device_id",AppLog.getDid());
@@ -83,7 +83,7 @@ public class AppLogTracker extends AdCallbackBase {
     }
 
     @Override
-    public void reportTrackEvent(String trackType, String cont) {
+    public void reportError(String trackType, String cont) {
         JSONObject json = new JSONObject();
         try {
             json.put("device_id",AppLog.getDid());

@@ -38,7 +38,7 @@ public class ConfigResponseParser extends AsyncProcessor<JsonObject, SessionConf
 
         // The status is set only when both the consent value and its timestamp are present.
         if (player.has("gdprConsent") && player.has("gdprConsentTs")) {
-            configBuilder.setStatus(by.pellevan.med.m.a(player.get("gdprConsent").getAsInt()),
+            configBuilder.setStatus(by.pellevan.med.ConsentStatus.fromCode(player.get("gdprConsent").getAsInt()),
                     player.get("gdprConsentTs").getAsLong());
         }
 
@@ -52,7 +52,7 @@ public class ConfigResponseParser extends AsyncProcessor<JsonObject, SessionConf
             JsonObject object = element.getAsJsonObject();
             // Each network entry must be an object with an integer networkId.
             int networkId = object.get("networkId").getAsInt();
-            networkList.add(new NetworkEntry(by.pellevan.med.h.a(networkId), object));
+            networkList.add(new NetworkEntry(by.pellevan.med.AdNetwork.fromId(networkId), object));
         }
 
         AdConfigs adConfigs = configs == null ? null : AdConfigs.parse(configs, reporter);

@@ -1,6 +1,7 @@
 package ybad;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -178,7 +179,7 @@ public class DependencyQueue<E extends DependencyNode & Prioritized & Keyed> ext
         lock.lock();
         try
         {
-            return concatArrays(super.toArray(arr), pending.toArray(arr));
+            return concatArrays(super.toArray(Arrays.copyOf(arr, 0)), pending.toArray(Arrays.copyOf(arr, 0)));
         }
         finally
         {

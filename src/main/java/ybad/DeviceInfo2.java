@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
 
+import by.pellevan.med.ConsentStatus;
+
 /**
  * Snapshot of device, app and consent state. toJson omits the nullable fields when they are absent
  * instead of writing them as null.
@@ -12,7 +14,7 @@ public class DeviceInfo2 {
   @Nullable
   private final String idfa;
   private final String idfv;
-  private final by.pellevan.med.m gdprConsent;
+  private final ConsentStatus gdprConsent;
   @Nullable
   private final String appVersion;
   private final int appVersionCode;
@@ -29,7 +31,7 @@ public class DeviceInfo2 {
   public DeviceInfo2(
       @Nullable String idfa,
       String idfv,
-      by.pellevan.med.m gdprConsent,
+      ConsentStatus gdprConsent,
       long gdprConsentTs,
       @Nullable String appVersion,
       int appVersionCode,
@@ -65,7 +67,7 @@ public class DeviceInfo2 {
     // connection and deviceType must be non-null, or toJson throws.
     json.addProperty("idfv", idfv);
 
-    json.addProperty("gdprConsent", gdprConsent.g());
+    json.addProperty("gdprConsent", gdprConsent.getCode());
     json.addProperty("gdprConsentTs", gdprConsentTs);
 
     // sdkVersion is a fixed constant here, not a value passed to the constructor.

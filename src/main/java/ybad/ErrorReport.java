@@ -20,7 +20,7 @@ public final class ErrorReport implements JsonSerializable {
     private String lineItemId;
     private String waterfallId;
     private String precision = null;
-    private by.pellevan.med.h network;
+    private by.pellevan.med.AdNetwork network;
     private int sdkVersion;
     private int pluginVersion;
     private long timestamp;
@@ -78,7 +78,7 @@ public final class ErrorReport implements JsonSerializable {
   private final int seq;
   private final String lineItemId;
   private final String waterfallId;
-  private final by.pellevan.med.h network;
+  private final by.pellevan.med.AdNetwork network;
   private final int cpm;
   private final String precision;
   private final int sdkVersion;
@@ -124,7 +124,7 @@ public final class ErrorReport implements JsonSerializable {
       json.addProperty("waterfallSid", waterfallId);
 
     if (network != null) {
-      json.addProperty("networkId", network.a());
+      json.addProperty("networkId", network.getId());
     }
 
     if (cpm >= 0) {

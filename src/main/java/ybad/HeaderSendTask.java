@@ -10,11 +10,11 @@ import java.util.Map;
  * Delivers response headers with their request id to a remote callback.
  */
 class HeaderSendTask implements Runnable {
-    final anetwork.channel.aidl.f callback;
+    final anetwork.channel.aidl.ParcelableNetworkListener callback;
     final Map headers;
     final int requestId;
 
-    HeaderSendTask(Request2 request, anetwork.channel.aidl.f listener, int requestId, Map headers) {
+    HeaderSendTask(Request2 request, anetwork.channel.aidl.ParcelableNetworkListener listener, int requestId, Map headers) {
         this.callback = listener;
         this.requestId = requestId;
         this.headers = headers;
@@ -24,7 +24,7 @@ class HeaderSendTask implements Runnable {
     public void run() {
         try {
             // A RemoteException from the callback is dropped, so run() never throws it.
-            this.callback.a(this.requestId, new ParcelableHeader(this.requestId, this.headers));
+            this.callback.onHeader(this.requestId, new ParcelableHeader(this.requestId, this.headers));
         } catch (RemoteException e) {
         }
     }

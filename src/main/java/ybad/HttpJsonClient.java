@@ -98,7 +98,7 @@ public class HttpJsonClient implements JsonRequestSender {
                 }
             }
         });
-        return future.getFuture();
+        return future.asFuture();
     }
 
     @Nullable

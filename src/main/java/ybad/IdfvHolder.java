@@ -25,7 +25,7 @@ final class IdfvHolder {
       final byte[] idfvBytes = md5Digest.digest(androidId.getBytes());
       md5 = toHex(idfvBytes);
     } catch (Exception e) {
-      logger.reportError(-9, e, "IdfvHolder.calcIdfv");
+      logger.reportExceptionWithCode(-9, e, "IdfvHolder.calcIdfv");
     }
     return md5;
   }

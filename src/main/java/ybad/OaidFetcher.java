@@ -21,29 +21,29 @@ public class OaidFetcher extends AdCallbackBase {
         this.context = ctx;
     }
     @Override
-    public void trackEvent(String trackId, String cleverId) {
+    public void reportEvent(String trackId, String cleverId) {
 
     }
 
     @Override
-    public void trackError(String trackId, String cleverId) {
+    public void reportError(String trackId, String cleverId) {
 
     }
 
     @Override
-    public void trackAdEvent(AdUnitProp prop, String errorDomain, String errorCode) {
+    public void reportAdLoaded(AdUnitProp prop, String errorDomain, String errorCode) {
 
     }
 
     @Override
-    public void start() {
+    public void onDeepUserActivated() {
         observeOaid();
         scheduleFallback();
 
     }
 
     @Override
-    public void stop() {
+    public void onRegisterUserActivated() {
 
     }
 

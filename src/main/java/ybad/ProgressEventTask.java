@@ -8,12 +8,12 @@ import anetwork.channel.aidl.DefaultProgressEvent;
 
 class ProgressEventTask implements Runnable {
     final int type;
-    final anetwork.channel.aidl.f listener;
+    final anetwork.channel.aidl.ParcelableNetworkListener listener;
     final int length;
     final ByteArray data;
     final Request2 owner;
 
-    ProgressEventTask(Request2 owner, int type, ByteArray data, int length, anetwork.channel.aidl.f listener) {
+    ProgressEventTask(Request2 owner, int type, ByteArray data, int length, anetwork.channel.aidl.ParcelableNetworkListener listener) {
         this.owner = owner;
         this.type = type;
         this.data = data;
@@ -28,7 +28,7 @@ class ProgressEventTask implements Runnable {
             DefaultProgressEvent event = new DefaultProgressEvent(this.type, this.data.getDataLength(), this.length, this.data.getBuffer());
 
             try {
-                this.listener.a(event);
+                this.listener.onProgress(event);
             } catch (RemoteException e) {
                 // ignored
             }
@@ -40,7 +40,7 @@ class ProgressEventTask implements Runnable {
                     this.owner.stream = new ResponseStream();
                     this.owner.stream.init(this.owner.config, this.length);
                     this.owner.stream.write(this.data);
-                    this.listener.a(this.owner.stream);
+                    this.listener.setCancelHandle(this.owner.stream);
                 } else {
                     this.owner.stream.write(this.data);
                 }

@@ -18,9 +18,9 @@ class RequestFinishTask implements Runnable {
 
   final DefaultFinishEvent event;
   final Repeater owner;
-  final anetwork.channel.aidl.f listener;
+  final anetwork.channel.aidl.ParcelableNetworkListener listener;
 
-  RequestFinishTask(Repeater owner, DefaultFinishEvent finishEvent, anetwork.channel.aidl.f listener) {
+  RequestFinishTask(Repeater owner, DefaultFinishEvent finishEvent, anetwork.channel.aidl.ParcelableNetworkListener listener) {
     this.owner = owner;
     this.event = finishEvent;
     this.listener = listener;
@@ -30,20 +30,20 @@ class RequestFinishTask implements Runnable {
   public void run() {
     DefaultFinishEvent finishEvent = this.event;
     if (finishEvent != null) {
-      finishEvent.a(null);
+      finishEvent.setContext(null);
     }
     // Every failure is swallowed so this task never throws into whatever runs it.
     try {
       long reqEnd = System.currentTimeMillis();
-      RequestStatistic requestStatistic = this.event.e;
+      RequestStatistic requestStatistic = this.event.statistic;
       if (requestStatistic != null) {
         // Times are in ms. With rspEnd 1000 and now 1040, lastProcessTime is 40; oneWayTime adds
         // retry cost to the whole span since start.
         requestStatistic.lastProcessTime = reqEnd - requestStatistic.rspEnd;
         requestStatistic.oneWayTime = requestStatistic.retryCostTime + (reqEnd - requestStatistic.start);
-        this.event.m().a(requestStatistic);
+        this.event.getResult().fill(requestStatistic);
       }
-      this.listener.a(this.event);
+      this.listener.onFinish(this.event);
       if (owner.finishCallback != null) {
         owner.finishCallback.onFinish();
       }
@@ -85,7 +85,7 @@ class RequestFinishTask implements Runnable {
           }
         } catch (Exception ignored) {
         }
-        StatisticsRecorder.getInstance().record(this.owner.config.getRequest(), this.event.m());
+        StatisticsRecorder.getInstance().record(this.owner.config.getRequest(), this.event.getResult());
       }
     } catch (Throwable ignored) {
     }

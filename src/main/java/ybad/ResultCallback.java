@@ -4,5 +4,5 @@ public interface ResultCallback extends BaseHandler {
     /**
      * Receives the handle together with an untyped payload, which callers must cast.
      */
-    public void onResult(anetwork.channel.aidl.e handle, Object data);
+    public void onResult(anetwork.channel.aidl.ParcelableCancelHandle handle, Object data);
 }

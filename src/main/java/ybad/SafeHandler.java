@@ -32,7 +32,7 @@ public class SafeHandler extends Handler {
             super.dispatchMessage(msg);
         }
         catch(Exception exception) {
-            errorReporter.report(exception, "MedHandler.dispatchMessage");
+            errorReporter.reportException(exception, "MedHandler.dispatchMessage");
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SayLog {
         if (level.compareTo(SayLog.minLevel) < 0) {
             return;
         }
-        switch (SayLog.minLevel) {
+        switch (level) {
             case Warning: {
                 Log.w("SayMed", message);
                 break;
@@ -43,7 +43,7 @@ public final class SayLog {
         if (level.compareTo(SayLog.minLevel) < 0) {
             return;
         }
-        switch (SayLog.minLevel) {
+        switch (level) {
             case Warning: {
                 Log.w("SayMed", message, t);
                 break;

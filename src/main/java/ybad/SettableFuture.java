@@ -118,15 +118,15 @@ public final class SettableFuture<E> implements Future2<E> {
 
          try {
             if(this.result.isSuccess()) {
-               tResult = processor.recover(this.result.getValue());
+               tResult = processor.execute(this.result.getValue());
                if(ParseResult.isNullResult(tResult)) {
-                  target.setResult(ParseResult.failure(this.result.getValue()));
+                  target.setResult(ParseResult.failure(new NullResultException()));
                   return;
                }
             } else {
-               tResult = processor.execute(this.result.getException());
+               tResult = processor.recover(this.result.getException());
                if(ParseResult.isNullResult(tResult)) {
-                  target.setResult(ParseResult.failure(new NullResultException()));
+                  target.setResult(ParseResult.failure(this.result.getException()));
                   return;
                }
             }
@@ -214,9 +214,9 @@ public final class SettableFuture<E> implements Future2<E> {
                ArrayList pendingCallbacks = this.pendingCallbacks;
                // Once the list is nulled, transform sees a result and posts instead of queuing.
                this.pendingCallbacks = null;
-               // nothing is waiting yet: rethrow later unless a transform arrives and cancels it
-               if(pendingCallbacks.isEmpty() && this.result.isSuccess()) {
-                  this.timeoutTask = new RethrowTask(this.result.getValue());
+               // a failure nothing waits for yet: rethrow later unless a transform arrives and cancels it
+               if(pendingCallbacks.isEmpty() && !this.result.isSuccess()) {
+                  this.timeoutTask = new RethrowTask(this.result.getException());
                   // The rethrow fires 5000 ms (5 s) after completion unless a transform cancels it
                   // first.
                   this.handler.postDelayed(this.timeoutTask, 5000L);

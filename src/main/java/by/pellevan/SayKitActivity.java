@@ -88,6 +88,7 @@ public class SayKitActivity extends UnityPlayerActivity {
 
         NativeSplashPlugin.showNativeSplash(this);
         AdTimerManager.start();
+        countDownTimer.start();
     }
 
 

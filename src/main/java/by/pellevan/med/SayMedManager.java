@@ -111,7 +111,7 @@ final class SayMedManager {
           // versionCode falls back to 0 on lookup failure, and the exception is logged.
           versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-          SayMedManager.this.services.logger.exception(nameNotFoundException, "RequestDataSource.getPlayer");
+          SayMedManager.this.services.logger.reportException(nameNotFoundException, "RequestDataSource.getPlayer");
           versionCode = 0;
         } 
         return new DeviceInfo2(consentManager
@@ -258,12 +258,12 @@ final class SayMedManager {
    * suspend and resume skip the state object and act on lifecycle immediately, whatever the stage.
    */
   void suspend() {
-    this.services.logger.log("suspendEvent");
+    this.services.logger.logDebug("suspendEvent");
     this.services.lifecycle.suspend();
   }
   
   void resume() {
-    this.services.logger.log("resumeEvent");
+    this.services.logger.logDebug("resumeEvent");
     this.services.lifecycle.resume();
   }
   
@@ -287,7 +287,7 @@ final class SayMedManager {
    * Logs error -900, e.g. "Can't call method 'showInterstitial' in None state".
    */
   private void logInvalidState(String paramString, SdkStage paramSdkStage) {
-    this.services.logger.error(-900, String.format("Can't call method '%s' in %s state", paramString, paramSdkStage.toString()));
+    this.services.logger.reportError(-900, String.format("Can't call method '%s' in %s state", paramString, paramSdkStage.toString()));
   }
   
   void showInterstitial() {
@@ -319,7 +319,7 @@ final class SayMedManager {
       // Returns null if the package is not found; the exception is logged.
       return paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
-      this.services.logger.exception(nameNotFoundException, "SayMedManager.getAppVersion");
+      this.services.logger.reportException(nameNotFoundException, "SayMedManager.getAppVersion");
       return null;
     } 
   }

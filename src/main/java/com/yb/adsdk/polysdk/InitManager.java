@@ -269,7 +269,7 @@ public class InitManager {
      */
     public static void refreshLifeHighEcpm(double ecpm){
         LIFE_HIGH_ECPM = Math.max(ecpm , LIFE_HIGH_ECPM);
-        AppConfig.onEcpmRefreshed();
+        AppConfig.activateDeepUser();
     }
 
     public static double getLifeHighEcpm(){

@@ -3,5 +3,5 @@ package ybad;
 /**
  * Declares no methods, so implementing it imposes no obligations.
  */
-public interface Marker2 {
+public interface BaseHandler {
 }

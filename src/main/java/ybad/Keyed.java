@@ -3,5 +3,5 @@ package ybad;
 /**
  * Empty interface with no methods; it only tags implementing types.
  */
-public interface Marker {
+public interface Keyed {
 }

@@ -1,0 +1,5 @@
+package com.yb.adsdk.listener;
+
+public interface RemoteConfigChangeListener {
+    void onActiveComplete();
+}

@@ -1,0 +1,8 @@
+package ybad;
+
+/**
+ * Delay before a retry, by attempt number.
+ */
+public interface Backoff {
+    long getDelayMillis(int attempt);
+}

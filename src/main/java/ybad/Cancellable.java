@@ -1,0 +1,5 @@
+package ybad;
+
+interface Cancellable {
+    void cancel();
+}

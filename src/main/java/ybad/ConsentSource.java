@@ -1,0 +1,7 @@
+package ybad;
+
+public interface ConsentSource {
+    interface Listener {
+        void onConsentChanged();
+    }
+}

@@ -1,0 +1,9 @@
+package ybad;
+
+/**
+ * Runs its parent's task; see DelegatingTask.
+ */
+class Dispatcher {
+    Dispatcher parent;
+    Runnable task;
+}

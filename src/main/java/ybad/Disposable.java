@@ -1,0 +1,8 @@
+package ybad;
+
+/**
+ * Releases what it holds.
+ */
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * An event handed to a ResultListener.
+ */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package ybad;
+
+public interface MedSettingsProvider {
+    MedSettings getSettings();
+}

@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * The listener a RequestHolder keeps for its request.
+ */
+interface ResponseListener {
+}

@@ -1,0 +1,10 @@
+package ybad;
+
+/**
+ * The error of a failed task that nobody read.
+ */
+public class UnobservedException extends RuntimeException {
+    public UnobservedException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,56 @@
+package ybad;
+
+import static org.junit.Assert.*;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.junit.Test;
+
+public class TaskTest {
+    private static <T> Task<T> await(Task<T> task) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        task.continueWith(t -> { done.countDown(); return null; }, Runnable::run, null);
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        return task;
+    }
+
+    @Test
+    public void completesAndChains() throws Exception {
+        assertEquals("a", Task.forResult("a").getResult());
+        Exception e = new Exception("x");
+        Task<String> failed = Task.forError(e);
+        assertTrue(failed.isFaulted());
+        assertSame(e, failed.getError());
+
+        assertEquals(Integer.valueOf(3),
+                await(Task.forResult("abc").continueWithDefault(t -> t.getResult().length())).getResult());
+        assertEquals("ab", await(Task.forResult("a").onSuccessDefault(t -> t.getResult() + "b")).getResult());
+        assertEquals("ac", await(Task.forResult("a").continueWithTaskOn(
+                t -> Task.forResult(t.getResult() + "c"), ExecutorProvider.getExecutor())).getResult());
+
+        Task<Object> cancelled = await(Task.forResult("a").continueWithDefault(t -> {
+            throw new CancellationException();
+        }));
+        assertTrue(cancelled.isCancelled());
+    }
+
+    @Test
+    public void onSuccessPassesFailureAndCancellation() throws Exception {
+        AtomicBoolean called = new AtomicBoolean();
+        Exception e = new Exception("x");
+        Task<Object> failed = await(Task.forError(e).onSuccessDefault(t -> called.getAndSet(true)));
+        assertSame(e, failed.getError());
+        Task<Object> cancelled = await(Task.getCancelledTask().onSuccessDefault(t -> called.getAndSet(true)));
+        assertTrue(cancelled.isCancelled());
+        assertFalse(called.get());
+    }
+
+    @Test(expected = IllegalStateException.class)
+    public void completionSourceSetsOnce() {
+        CompletionSource<String> source = new CompletionSource<>();
+        source.setResult("a");
+        source.setError(new Exception());
+    }
+}
