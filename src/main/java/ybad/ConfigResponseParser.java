@@ -30,8 +30,8 @@ public class ConfigResponseParser extends AsyncProcessor<JsonObject, SessionConf
         // The player and networks members are used without presence checks, so both are required.
         JsonObject player = arg.getAsJsonObject("player");
         JsonArray networks = arg.getAsJsonArray("networks");
-        JsonElement configsElement = arg.getAsJsonObject("configs");
-        // A missing configs member leaves configs null, and AdConfigs.EMPTY is used below.
+        JsonElement configsElement = arg.get("configs");
+        // A missing or null configs member leaves configs null, and AdConfigs.EMPTY is used below.
         JsonObject configs = configsElement == null || configsElement.isJsonNull() ? null : configsElement.getAsJsonObject();
 
         MedConfig.Builder configBuilder = buildConfigBuilder(player);

@@ -8,7 +8,6 @@ public class MedConfig {
     private final boolean enabled;
     private final ConsentStatus status;
     private final long timestamp;
-    private final String country;
 
     /**
      * Values are copied out of the builder, so later builder changes do not affect a built config.
@@ -18,23 +17,7 @@ public class MedConfig {
         status = builder.status;
         timestamp = builder.timestamp;
 
-        country = builder.consent;
-    }
-
-    public boolean isGdprApplicable() {
-        return enabled;
-    }
-
-    public ConsentStatus getStatus() {
-        return status;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public String getCountry() {
-        return country;
+        String adsKeys = builder.consent;
     }
 
     public static class Builder {

@@ -38,10 +38,6 @@ public final class ParseResult<T> {
         return forError(exception);
     }
 
-    public static <T> ParseResult<T> pending(ChainableFuture<T> future) {
-        return new ParseResult<>(null, null, future);
-    }
-
     public static boolean isNullResult(ParseResult<?> result) {
         return result == null || result == EMPTY;
     }

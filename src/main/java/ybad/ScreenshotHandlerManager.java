@@ -52,7 +52,7 @@ public class ScreenshotHandlerManager {
             String path = cursor.getString(1);
             String text = (name + "|" + path).toLowerCase(Locale.ROOT);
             if (text.contains("screenshot")) {
-                AppConfig.reportEvent("screenshot", path != null ? path : name);
+                AppConfig.reportEvent("screenshot", name);
             }
         }
     }

@@ -4,7 +4,4 @@ package ybad;
  * The error of a failed task that nobody read.
  */
 public class UnobservedException extends RuntimeException {
-    public UnobservedException(Throwable cause) {
-        super(cause);
-    }
 }

@@ -2,14 +2,13 @@ package ybad;
 
 import static org.junit.Assert.*;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import by.pellevan.med.ConsentStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigResponseParserTest {
@@ -20,15 +19,12 @@ public class ConfigResponseParserTest {
                 + "\"configs\":{\"banner\":{}}}").getAsJsonObject();
         ConfigResponseParser parser = new ConfigResponseParser(null);
         SessionConfig config = parser.execute(json).getValue();
-        assertTrue(config.config.isGdprApplicable());
-        assertEquals(ConsentStatus.Denied, config.config.getStatus());
-        assertEquals(1700L, config.config.getTimestamp());
-        assertEquals("DE", config.config.getCountry());
         assertEquals("admob", config.networks.get(0).network.toString());
         assertEquals("99", config.networks.get(1).network.toString());
         assertTrue(config.adConfigs.configs.has("banner"));
 
-        json.remove("configs");
+        json.add("configs", JsonNull.INSTANCE);
+        json.getAsJsonObject("player").remove("isGdprApplicable");
         System.setProperty("saymed.gdprApplicable", "false");
         try {
             config = parser.execute(json).getValue();
@@ -36,6 +32,5 @@ public class ConfigResponseParserTest {
             System.clearProperty("saymed.gdprApplicable");
         }
         assertSame(AdConfigs.EMPTY, config.adConfigs);
-        assertFalse(config.config.isGdprApplicable());
     }
 }

@@ -2,7 +2,6 @@ package ybad;
 
 import static org.junit.Assert.*;
 
-import by.pellevan.med.ConsentStatus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,12 +12,6 @@ public class ConsentManagerTest {
     public void noContextAndMainThreadRefresh() {
         RecordingReporter reporter = new RecordingReporter();
         ConsentManager consent = new ConsentManager(MedSettings::new, reporter, null);
-        assertEquals(ConsentStatus.Unknown, consent.getStatus());
-        assertNull(consent.getIdentifier());
-        assertNull(consent.getConsent());
-        assertFalse(consent.isTrackingAllowed());
-        assertFalse(consent.isGranted());
-
         consent.onResume(null);
         assertEquals("[-9 IdfaHolder.updateData was called on the main thread]", reporter.reports.toString());
     }

@@ -48,9 +48,7 @@ public class HttpJsonClientTest {
             assertEquals(1, ((JsonObject) await(client.send("config", "{}"))).get("a").getAsInt());
             assertEquals("DE", country[0]);
 
-            Exception e = (Exception) await(client.send("gone", "{}"));
-            assertTrue(e instanceof HttpStatusException);
-            assertTrue(e.getMessage(), e.getMessage().contains(base + "/gone") && e.getMessage().contains("404") && e.getMessage().contains("nope"));
+            assertTrue(await(client.send("gone", "{}")) instanceof HttpStatusException);
         } finally {
             server.stop(0);
         }

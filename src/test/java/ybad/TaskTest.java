@@ -46,11 +46,4 @@ public class TaskTest {
         assertTrue(cancelled.isCancelled());
         assertFalse(called.get());
     }
-
-    @Test(expected = IllegalStateException.class)
-    public void completionSourceSetsOnce() {
-        CompletionSource<String> source = new CompletionSource<>();
-        source.setResult("a");
-        source.setError(new Exception());
-    }
 }

@@ -2,13 +2,8 @@
 package anet.channel.bytes;
 
 public class ByteArray {
-    private final byte[] buffer;
-    private final int dataLength;
-
-    public ByteArray(byte[] buffer, int dataLength) {
-        this.buffer = buffer;
-        this.dataLength = dataLength;
-    }
+    private byte[] buffer;
+    private int dataLength;
 
     public int getDataLength() {
         return dataLength;

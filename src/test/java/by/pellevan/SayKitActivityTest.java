@@ -98,10 +98,9 @@ public class SayKitActivityTest {
                 return m;
             }
         });
-        String shot = "/sdcard/Pictures/Screenshots/Screenshot_1.png";
         insert(r, "IMG_1.jpg", "/sdcard/DCIM/IMG_1.jpg");
-        insert(r, "Screenshot_1.png", shot);
-        assertEquals(List.of("screenshot|" + shot), events);
+        insert(r, "Screenshot_1.png", "/sdcard/Pictures/Screenshots/Screenshot_1.png");
+        assertEquals(List.of("screenshot|Screenshot_1.png"), events);
         c.pause().resume();
         assertEquals(1, shadowOf(r).getContentObservers(Media.EXTERNAL_CONTENT_URI).size());
         c.pause().stop().destroy();

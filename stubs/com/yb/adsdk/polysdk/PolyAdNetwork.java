@@ -1,5 +1,5 @@
 // Stand-in for the ad networks behind SDKBridge (TopOn, Mobrain, OPPO, 233 and the poly SDK):
-// it keeps the registered ad units and the started networks, logs both, and shows a plain
+// it logs the registered ad units and the started networks, and shows a plain
 // placeholder view with the ad key for a banner or a splash (no ad is requested).
 package com.yb.adsdk.polysdk;
 
@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,19 +20,14 @@ public class PolyAdNetwork {
     private static final String TAG = "PolyAdNetwork";
     /** How long a splash stays before it ends by itself. */
     public static final long SPLASH_TIME = 5000;
-    public static final List<AdUnitProp> units = new ArrayList<>();
-    public static final List<String> started = new ArrayList<>();
 
     public static void register(List<AdUnitProp> props) {
-        units.clear();
-        units.addAll(props);
         for (AdUnitProp prop : props) {
             Log.i(TAG, "register " + prop);
         }
     }
 
     public static void init(String network, String... params) {
-        started.add(network);
         Log.i(TAG, "init " + network + " " + Arrays.toString(params));
     }
 

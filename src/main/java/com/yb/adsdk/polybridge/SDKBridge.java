@@ -25,8 +25,6 @@ import ybad.AppConfig;
  * The app's one door to the ad network, analytics, push and remote config.
  */
 public class SDKBridge {
-    private static Application application;
-    private static Activity activity;
     private static Activity unityPlayerActivity;
     public static final List<AdUnitProp> adUnitProps = new ArrayList<>();
 
@@ -39,7 +37,6 @@ public class SDKBridge {
     }
 
     public static void initSDKManager(Application app) {
-        application = app;
         RemoteConfig.setListener(() -> InitManager.initListener.OnLoadedRemoteConfig());
     }
 
@@ -116,7 +113,6 @@ public class SDKBridge {
     }
 
     public static void setActivity(Activity activity) {
-        SDKBridge.activity = activity;
     }
 
     public static void setUnitPlayerActivity(Activity activity) {
