@@ -10,11 +10,10 @@ import android.widget.FrameLayout;
 
 /**
  * A view floating over an activity's content: it follows a drag, and a tap reaches the wrapped
- * view's click listener. With snapToEdge a drag ends on the nearer side.
+ * view's click listener. While the wrapped view is not clickable, touches pass to the views below.
  */
 public class DragView extends FrameLayout {
     private final View view;
-    private final boolean snapToEdge;
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -25,7 +24,6 @@ public class DragView extends FrameLayout {
     private DragView(Builder builder) {
         super(builder.activity);
         view = builder.view;
-        snapToEdge = builder.snapToEdge;
         touchSlop = ViewConfiguration.get(builder.activity).getScaledTouchSlop();
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LayoutParams lp = new LayoutParams(builder.size, builder.size, Gravity.TOP | Gravity.START);
@@ -42,6 +40,9 @@ public class DragView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!view.isClickable()) {
+            return false;
+        }
         LayoutParams lp = (LayoutParams) getLayoutParams();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -66,10 +67,6 @@ public class DragView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (!dragging) {
                     view.performClick();
-                } else if (snapToEdge) {
-                    int parentWidth = ((View) getParent()).getWidth();
-                    lp.leftMargin = lp.leftMargin + lp.width / 2 < parentWidth / 2 ? 0 : parentWidth - lp.width;
-                    setLayoutParams(lp);
                 }
                 return true;
             default:

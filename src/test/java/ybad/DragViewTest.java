@@ -18,11 +18,11 @@ public class DragViewTest {
     private final Activity a = Robolectric.buildActivity(Activity.class).setup().get();
     private int clicks;
 
-    private FrameLayout.LayoutParams drag(boolean snap, int dx) {
+    private FrameLayout.LayoutParams drag(int dx) {
         View v = new View(a);
         v.setOnClickListener(x -> clicks++);
         DragView d = new DragView.Builder().setActivity(a).setDefaultLeft(30).setDefaultTop(40)
-                .setSnapToEdge(snap).setSize(100).setView(v).build();
+                .setSize(100).setView(v).build();
         ShadowLooper.idleMainLooper();
         touch(d, MotionEvent.ACTION_DOWN, 0);
         touch(d, MotionEvent.ACTION_MOVE, dx);
@@ -35,17 +35,14 @@ public class DragViewTest {
     }
 
     @Test
-    public void tapClicksDragMovesSnapOnlyWhenAsked() {
-        FrameLayout.LayoutParams lp = drag(false, 0);
+    public void tapClicksDragMoves() {
+        FrameLayout.LayoutParams lp = drag(0);
         assertEquals(1, clicks);
         assertEquals(30, lp.leftMargin);
         assertEquals(100, lp.width);
-        lp = drag(false, 60);
+        lp = drag(60);
         assertEquals(1, clicks);
         assertEquals(90, lp.leftMargin);
         assertEquals(100, lp.topMargin);
-        int width = a.findViewById(android.R.id.content).getWidth();
-        assertEquals(0, drag(true, 60).leftMargin);
-        assertEquals(width - 100, drag(true, width / 2).leftMargin);
     }
 }

@@ -15,6 +15,7 @@ import com.unity3d.player.UnityPlayerActivity;
 import com.yb.adsdk.polyactivity.SplashActivity;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdTimerManager;
+import com.yb.adsdk.polysdk.PrivacyEnter;
 import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.LogUtil;
 
@@ -87,6 +88,7 @@ public class SayKitActivity extends UnityPlayerActivity {
         SDKBridge.setUnitPlayerActivity(this);
 
         NativeSplashPlugin.showNativeSplash(this);
+        PrivacyEnter.init(this);
         AdTimerManager.start();
         countDownTimer.start();
     }

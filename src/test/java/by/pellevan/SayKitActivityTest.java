@@ -13,13 +13,17 @@ import android.net.Uri;
 import android.provider.MediaStore.Images.Media;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrobex.road.MainApplication;
 import com.unity3d.player.UnityPlayer;
 import android.app.Activity;
+import com.yb.adsdk.polysdk.PrivacyEnter;
 import com.yb.adsdk.polysdk.RemoteConfig;
 
 import org.junit.Test;
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ybad.AdCallbackBase;
+import ybad.DragView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SayKitActivityTest {
@@ -53,6 +58,34 @@ public class SayKitActivityTest {
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertTrue(a.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void privacyButtonsOpenPagesThenGoBlankAndLetTouchesThrough() {
+        RemoteConfig.NEED_PERMANENT_PRIVACY = true;
+        RemoteConfig.DESTORY_PERMANENT_PRIVACY_TIME = 2000;
+        ReflectionHelpers.setStaticField(PrivacyEnter.class, "currTime", 0);
+        SayKitActivity a = Robolectric.buildActivity(SayKitActivity.class).setup().get();
+        ViewGroup content = a.findViewById(android.R.id.content);
+        DragView privacy = (DragView) content.getChildAt(1);
+        DragView agreement = (DragView) content.getChildAt(2);
+        assertTrue(tap(privacy));
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("PrivacyPolicy.html"));
+        assertTrue(tap(agreement));
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().endsWith("UserProtocal.html"));
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertNotNull(((ImageView) privacy.getChildAt(0)).getDrawable());
+        ShadowLooper.idleMainLooper(1, SECONDS);
+        assertNull(((ImageView) privacy.getChildAt(0)).getDrawable());
+        assertNull(((ImageView) agreement.getChildAt(0)).getDrawable());
+        assertFalse(tap(privacy));
+        assertFalse(tap(agreement));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    private static boolean tap(View v) {
+        boolean down = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        return v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0)) && down;
     }
 
     @Test

@@ -37,7 +37,11 @@ public class LaunchFlowTest {
     }
 
     private Intent answer(ExcuteInitActivity init, int button) {
-        init.findViewById(button).performClick();
+        if (button == 0) {
+            init.onBackPressed();
+        } else {
+            init.findViewById(button).performClick();
+        }
         assertTrue(init.isFinishing());
         shadowOf(main).receiveResult(request, shadowOf(init).getResultCode(), null);
         return shadowOf(main).getNextStartedActivity();
@@ -53,8 +57,10 @@ public class LaunchFlowTest {
     }
 
     @Test
-    public void disagreeClosesApp() {
+    public void disagreeOrBackClosesApp() {
         assertNull(answer(launch(), R.id.disagree_btn));
+        assertTrue(main.isFinishing());
+        assertNull(answer(launch(), 0));
         assertTrue(main.isFinishing());
         assertTrue(InitManager.isFirstBlood());
     }

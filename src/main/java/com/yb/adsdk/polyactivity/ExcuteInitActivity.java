@@ -22,6 +22,8 @@ public class ExcuteInitActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_excute_init);
+        // Back before an answer counts as disagree.
+        setResult(MainActivity.PERMISSIONS_DENIED);
         findViewById(R.id.privacy_link).setOnClickListener(v -> PrivacyEnter.ClickPrivacy(this));
         findViewById(R.id.agreement_link).setOnClickListener(v -> PrivacyEnter.ClickAgreement(this));
         findViewById(R.id.agree_btn).setOnClickListener(v -> {
