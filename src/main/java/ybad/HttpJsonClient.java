@@ -73,7 +73,7 @@ public class HttpJsonClient implements JsonRequestSender {
         final String countryCode = this.countryCode;
         // The header is added only for a non-empty country code.
         if (countryCode != null && !countryCode.isEmpty()) {
-            builder.addHeader("X-Client-Country", this.countryCode);
+            builder.addHeader("X-Client-Country", countryCode);
         }
         final SettableFuture<Response> future = new SettableFuture<>(this.config.executor);
         this.httpClient.newCall(builder.build()).enqueue(new Callback() {

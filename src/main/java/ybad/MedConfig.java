@@ -8,6 +8,7 @@ public class MedConfig {
     private final boolean enabled;
     private final ConsentStatus status;
     private final long timestamp;
+    private final String consent;
 
     /**
      * Values are copied out of the builder, so later builder changes do not affect a built config.
@@ -16,8 +17,7 @@ public class MedConfig {
         enabled = builder.enabled;
         status = builder.status;
         timestamp = builder.timestamp;
-
-        String adsKeys = builder.consent;
+        consent = builder.consent;
     }
 
     public static class Builder {

@@ -90,6 +90,9 @@ public class OaidFetcher extends AdCallbackBase {
      * fallback thread.
      */
     private synchronized void storeOaid(String oaid) {
+        if (oaidReceived) {
+            return;
+        }
         oaidReceived = true;
         OaidStore.save(context, oaid, AppConfig.appId, AppConfig.appKey, AppConfig.channel);
     }

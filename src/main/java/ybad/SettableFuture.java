@@ -178,6 +178,8 @@ public final class SettableFuture<E> implements Future2<E> {
          } else {
             ChainFuture chain = ((ChainFuture)tail).getTail();
             if(this.result != null) {
+               // The tail now receives the result, so the pending rethrow is no longer needed.
+               this.cancelTimeout();
                chain.setResult(this.result);
             } else {
                if(!this.pendingCallbacks.isEmpty()) {

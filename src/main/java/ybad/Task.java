@@ -259,11 +259,10 @@ public class Task<TResult> {
 
                 @Override
                 public void run() {
-                    if(token != null){
-                        token.throwIfCancellationRequested();
-                        throw null;
-                    }
                     try{
+                        if(token != null){
+                            token.throwIfCancellationRequested();
+                        }
                         TContinuationResult result = continuation.then(task);
                         source.setResult(result);
                     } catch(final CancellationException exception){
@@ -288,11 +287,10 @@ public class Task<TResult> {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (token != null) {
-                        token.throwIfCancellationRequested();
-                        throw null;
-                    }
                     try {
+                        if (token != null) {
+                            token.throwIfCancellationRequested();
+                        }
                         Task<TContinuationResult> nextTask = continuation.then(task);
                         // A null task from the continuation completes the returned task with a
                         // null result.
@@ -306,8 +304,12 @@ public class Task<TResult> {
                                 @Override
                                 public Void then(Task<TContinuationResult> task) {
                                     if (token != null) {
-                                        token.throwIfCancellationRequested();
-                                        throw null;
+                                        try {
+                                            token.throwIfCancellationRequested();
+                                        } catch (CancellationException exception) {
+                                            source.setCancelled();
+                                            return null;
+                                        }
                                     }
                                     if (task.isCancelled()) {
                                         source.setCancelled();
@@ -405,7 +407,6 @@ public class Task<TResult> {
                     public Task<TContinuationResult> then(Task<TResult> task) {
                         if (token != null) {
                             token.throwIfCancellationRequested();
-                            throw null;
                         }
                         // Failure and cancellation pass straight to the returned task without
                         // calling the continuation. The error is checked first, which also marks
@@ -415,7 +416,7 @@ public class Task<TResult> {
                         } else if (task.isCancelled()) {
                             return Task.getCancelledTask();
                         } else {
-                            return task.continueWithDefault(continuation);
+                            return task.continueWith(continuation, executor, null);
                         }
                     }
                 }, executor);

@@ -17,6 +17,8 @@ public class WaterfallData {
 
     private final ArrayList<LineItem> lineItems;
     private final String sid;
+    private final AdFormat adFormat;
+    private final WalkStrategy walkStrategy;
 
     public WaterfallData(String sid, AdFormat adFormat, ArrayList<LineItem> lineItems, WalkStrategy walkStrategy) {
         // Throws when no line items remain. That includes a waterfall whose items were all skipped
@@ -26,6 +28,8 @@ public class WaterfallData {
         }
         this.lineItems = lineItems;
         this.sid = sid;
+        this.adFormat = adFormat;
+        this.walkStrategy = walkStrategy;
     }
 
     /**
@@ -133,6 +137,16 @@ public class WaterfallData {
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same sids that equals compares.
+        int hash = sid.hashCode();
+        for (LineItem lineItem : lineItems) {
+            hash = 31 * hash + lineItem.getSid().hashCode();
+        }
+        return hash;
     }
 
     public static class EmptyWaterfallException extends RuntimeException {

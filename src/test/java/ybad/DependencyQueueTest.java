@@ -55,6 +55,7 @@ public class DependencyQueueTest {
         assertFalse(q.contains(blocked));
         q.add(blocked);
         assertSame(ready, q.peek());
+        assertEquals(Arrays.asList(ready, blocked), Arrays.asList(q.toArray(new Item[q.size()])));
         List<Item> out = new ArrayList<>();
         assertEquals(2, q.drainTo(out));
         assertEquals(Arrays.asList(ready, blocked), out);

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 
 public class TaskTest {
@@ -45,5 +47,25 @@ public class TaskTest {
         Task<Object> cancelled = await(Task.getCancelledTask().onSuccessDefault(t -> called.getAndSet(true)));
         assertTrue(cancelled.isCancelled());
         assertFalse(called.get());
+    }
+
+    @Test
+    public void tokenAndExecutorAreHonoured() throws Exception {
+        AtomicInteger runs = new AtomicInteger();
+        Executor counting = r -> { runs.incrementAndGet(); r.run(); };
+        AtomicBoolean stop = new AtomicBoolean();
+        CancellationToken token = () -> { if (stop.get()) throw new CancellationException(); };
+        assertEquals("ab", await(Task.forResult("a").continueWith(t -> t.getResult() + "b", counting, token)).getResult());
+        assertEquals("ac", await(Task.forResult("a").continueWithTask(
+                t -> Task.forResult(t.getResult() + "c"), counting, token)).getResult());
+        assertEquals("ad", await(Task.forResult("a").onSuccess(t -> t.getResult() + "d", counting, token)).getResult());
+        assertEquals(4, runs.get());
+        assertTrue(await(Task.forResult("a").continueWithTask(t -> {
+            stop.set(true);
+            return Task.forResult("x");
+        }, counting, token)).isCancelled());
+        assertTrue(await(Task.forResult("a").continueWith(t -> "x", counting, token)).isCancelled());
+        assertTrue(await(Task.forResult("a").continueWithTask(t -> Task.forResult("x"), counting, token)).isCancelled());
+        assertTrue(await(Task.forResult("a").onSuccess(t -> "x", counting, token)).isCancelled());
     }
 }

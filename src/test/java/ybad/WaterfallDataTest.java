@@ -2,6 +2,8 @@ package ybad;
 
 import static org.junit.Assert.*;
 
+import android.util.Log;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -49,6 +51,7 @@ public class WaterfallDataTest {
         assertTrue(logs.get(1).startsWith("Empty adm"));
         String log = ShadowLog.getLogsForTag("SayMed").toString();
         assertTrue(log.contains("Unknown ResumeType 9") && log.contains("Unknown SuspendType 9"));
+        assertTrue(ShadowLog.getLogsForTag("SayMed").stream().allMatch(l -> l.type == Log.WARN));
 
         try {
             WaterfallData.fromJson(waterfall(item("e", 0, null)), listener);

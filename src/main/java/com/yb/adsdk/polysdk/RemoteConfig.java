@@ -110,8 +110,8 @@ public class RemoteConfig {
     public static void initConfig() {
         configList.add(new ConfigItem("BANNER_REFRESH_TIME","int", FLAG_NON_EMPTY));
         configList.add(new ConfigItem("COOL_DOWN", "int", FLAG_NON_EMPTY));
-        configList.add(new ConfigItem("INTER_AD_GAP","int",0));
-        configList.add(new ConfigItem("COUNT_DOWN","int",0));
+        configList.add(new ConfigItem("INTER_AD_GAP","int",FLAG_NON_EMPTY|FLAG_NON_ZERO));
+        configList.add(new ConfigItem("COUNT_DOWN","int",FLAG_NON_EMPTY|FLAG_NON_ZERO));
         configList.add(new ConfigItem("LAUNCH_FREE_INTER","int",FLAG_NON_EMPTY));
         configList.add(new ConfigItem("INTERIMAGAE_COUNT_DOWN","int",FLAG_NON_EMPTY));
         configList.add(new ConfigItem("DAILY_FREE_INTER","int",FLAG_NON_EMPTY));

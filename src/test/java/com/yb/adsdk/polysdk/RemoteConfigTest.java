@@ -48,6 +48,8 @@ public class RemoteConfigTest {
         System.clearProperty(UMRemoteConfig.FILE_PROPERTY);
         RemoteConfig.BANNER_REFRESH_TIME = 60 * 1000;
         RemoteConfig.WJ_ENABLE = true;
+        RemoteConfig.INTER_AD_GAP = Integer.MAX_VALUE;
+        RemoteConfig.COUNT_DOWN = Integer.MAX_VALUE;
     }
 
     @Test
@@ -56,12 +58,15 @@ public class RemoteConfigTest {
         RemoteConfig.IVK = "iv";
         RemoteConfig.WJ_ENABLE = true;
         RemoteConfig.NEED_PERMANENT_PRIVACY = true;
-        fetch("BANNER_REFRESH_TIME=5000\nCOOL_DOWN=\nINTER_AD_GAP=0\nWJ_ENABLE=false\n"
+        RemoteConfig.INTER_AD_GAP = 9;
+        RemoteConfig.COUNT_DOWN = 8;
+        fetch("BANNER_REFRESH_TIME=5000\nCOOL_DOWN=\nINTER_AD_GAP=0\nCOUNT_DOWN=\nWJ_ENABLE=false\n"
                 + "NEED_PERMANENT_PRIVACY=yes\nNAK=nak1\nIVK=\n");
         assertTrue(loaded);
         assertEquals(5000, RemoteConfig.BANNER_REFRESH_TIME);
         assertEquals(7, RemoteConfig.COOL_DOWN);
-        assertEquals(0, RemoteConfig.INTER_AD_GAP);
+        assertEquals(9, RemoteConfig.INTER_AD_GAP);
+        assertEquals(8, RemoteConfig.COUNT_DOWN);
         assertFalse(RemoteConfig.WJ_ENABLE);
         assertTrue(RemoteConfig.NEED_PERMANENT_PRIVACY);
         assertEquals("nak1", RemoteConfig.NAK);
