@@ -197,7 +197,7 @@ public final class SettableFuture<E> implements Future2<E> {
 
       private ChainFuture<E> getTail() {
          // The future that actually receives results: the tail if one is set, otherwise this.
-         return (ChainFuture<E>) (this.tail != null?this.tail:this);
+         return this.tail != null?this.tail:this;
       }
 
       private void setResult(ParseResult<E> result) {
@@ -213,7 +213,7 @@ public final class SettableFuture<E> implements Future2<E> {
                throw new IllegalStateException("Future is already set");
             } else {
                this.result = result;
-               ArrayList pendingCallbacks = this.pendingCallbacks;
+               ArrayList<Runnable> pendingCallbacks = this.pendingCallbacks;
                // Once the list is nulled, transform sees a result and posts instead of queuing.
                this.pendingCallbacks = null;
                // a failure nothing waits for yet: rethrow later unless a transform arrives and cancels it
@@ -223,10 +223,10 @@ public final class SettableFuture<E> implements Future2<E> {
                   // first.
                   this.handler.postDelayed(this.timeoutTask, 5000L);
                } else {
-                  Iterator iterator = pendingCallbacks.iterator();
+                  Iterator<Runnable> iterator = pendingCallbacks.iterator();
 
                   while(iterator.hasNext()) {
-                     Runnable callback = (Runnable)iterator.next();
+                     Runnable callback = iterator.next();
                      // Queued transforms run synchronously here, in the order they were added.
                      callback.run();
                   }
