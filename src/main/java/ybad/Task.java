@@ -218,9 +218,9 @@ public class Task<TResult> {
     }
 
     public static <TResult> Task<TResult> forError(Exception error) {
-        CompletionSource<TResult> r = new CompletionSource<>();
-        r.setError(error);
-        return r.getTask();
+        CompletionSource<TResult> completionSource = new CompletionSource<>();
+        completionSource.setError(error);
+        return completionSource.getTask();
     }
 
     boolean trySetError(Exception error) {
