@@ -263,8 +263,7 @@ public class Task<TResult> {
                         if(token != null){
                             token.throwIfCancellationRequested();
                         }
-                        TContinuationResult result = continuation.then(task);
-                        source.setResult(result);
+                        source.setResult(continuation.then(task));
                     } catch(final CancellationException exception){
                         source.setCancelled();
                     } catch (final Exception exception){
