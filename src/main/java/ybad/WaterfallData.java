@@ -37,7 +37,7 @@ public class WaterfallData {
      * failures are logged and the item is skipped.
      */
     @Nullable
-    public static WaterfallData fromJson(final JsonObject json, ParseListener s) {
+    public static WaterfallData fromJson(final JsonObject json, ParseListener listener) {
         String waterfallSid = json.get("waterfallSid").getAsString();
         JsonArray items = json.getAsJsonArray("lineItems");
         ArrayList<LineItem> lineItems = new ArrayList<>(items.size());
@@ -51,18 +51,18 @@ public class WaterfallData {
                     format = lineItem.getFormat();
                 }
                 if (format != lineItem.getFormat()) {
-                    s.log(-7, String.format("Waterfall with id %s adtype %s contains Lineitem %s adtype %s. Skipping it", waterfallSid, format.toString(), lineItem.getSid(), lineItem.getFormat().toString()));
+                    listener.log(-7, String.format("Waterfall with id %s adtype %s contains Lineitem %s adtype %s. Skipping it", waterfallSid, format.toString(), lineItem.getSid(), lineItem.getFormat().toString()));
                     continue;
                 }
                 // Items the listener does not accept are dropped without logging.
-                if (s.accept(lineItem)) {
+                if (listener.accept(lineItem)) {
                     lineItems.add(lineItem);
                 }
             } catch (Exception e) {
-                if (s.isAborted()) {
+                if (listener.isAborted()) {
                     return null;
                 }
-                s.logThrowable(-7, e, "WaterfallData.fromJsonUnsafe");
+                listener.logThrowable(-7, e, "WaterfallData.fromJsonUnsafe");
             }
         }
 
@@ -89,7 +89,7 @@ public class WaterfallData {
                     if (jFromItem != null) {
                         fromItemSid = jFromItem.getAsString();
                     } else {
-                        s.log(-7, String.format("Missing field %s with ResumeType %s. Fallback to %s", "fromItemSid", resumeType.toString(), WalkStrategy.ResumeType.FromTopItem.toString()));
+                        listener.log(-7, String.format("Missing field %s with ResumeType %s. Fallback to %s", "fromItemSid", resumeType.toString(), WalkStrategy.ResumeType.FromTopItem.toString()));
                         resumeType = WalkStrategy.ResumeType.FromTopItem;
                     }
                 }
