@@ -153,9 +153,9 @@ public class WaterfallData {
 
         private final String message;
 
-        public EmptyWaterfallException(String name) {
+        public EmptyWaterfallException(String sid) {
             // The message is the sid of the empty waterfall.
-            this.message = name;
+            this.message = sid;
         }
 
         @Override
