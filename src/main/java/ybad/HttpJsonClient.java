@@ -61,14 +61,14 @@ public class HttpJsonClient implements JsonRequestSender {
     }
 
     @Override
-    public ChainableFuture<JsonObject> send(final String httpRequest, final String json) {
+    public ChainableFuture<JsonObject> send(final String path, final String json) {
         // The response is parsed by responseParser only after the HTTP call completes.
-        return this.postJson(httpRequest, json).transform(this.responseParser);
+        return this.postJson(path, json).transform(this.responseParser);
     }
 
-    private ChainableFuture<Response> postJson(final String httpRequest, final String json) {
+    private ChainableFuture<Response> postJson(final String path, final String json) {
         final Request.Builder builder = new Request.Builder()
-                .url(this.baseUrl + "/" + httpRequest)
+                .url(this.baseUrl + "/" + path)
                 .post(RequestBody.create(HttpJsonClient.JSON_MEDIA_TYPE, json));
         final String countryCode = this.countryCode;
         // The header is added only for a non-empty country code.
