@@ -21,17 +21,17 @@ public class OaidFetcher extends AdCallbackBase {
         this.context = ctx;
     }
     @Override
-    public void reportEvent(String trackId, String cleverId) {
+    public void reportEvent(String eventName, String param) {
 
     }
 
     @Override
-    public void reportError(String trackId, String cleverId) {
+    public void reportError(String posId, String msg) {
 
     }
 
     @Override
-    public void reportAdLoaded(AdUnitProp prop, String errorDomain, String errorCode) {
+    public void reportAdLoaded(AdUnitProp adUnit, String networkSdkId, String ecpm) {
 
     }
 
