@@ -28,9 +28,8 @@ class RequestFinishTask implements Runnable {
 
   @Override
   public void run() {
-    DefaultFinishEvent finishEvent = this.event;
-    if (finishEvent != null) {
-      finishEvent.setContext(null);
+    if (this.event != null) {
+      this.event.setContext(null);
     }
     // Every failure is swallowed so this task never throws into whatever runs it.
     try {
@@ -67,8 +66,7 @@ class RequestFinishTask implements Runnable {
         }
         AppMonitor.getInstance().commitStat(requestStatistic);
         if (StatisticFilter.shouldReport(requestStatistic)) {
-          RequestMonitor requestMonitor = new RequestMonitor(requestStatistic);
-          AppMonitor.getInstance().commitStat(requestMonitor);
+          AppMonitor.getInstance().commitStat(new RequestMonitor(requestStatistic));
         }
         // Errors in this check are swallowed so the final record still runs.
         try {
@@ -80,8 +78,7 @@ class RequestFinishTask implements Runnable {
             firstIp = null;
           }
           if (anet.channel.strategy.utils.c.b(ip) || anet.channel.strategy.utils.c.b(firstIp)) {
-            RequestMonitor requestMonitor2 = new RequestMonitor(requestStatistic);
-            AppMonitor.getInstance().commitStat(requestMonitor2);
+            AppMonitor.getInstance().commitStat(new RequestMonitor(requestStatistic));
           }
         } catch (Exception ignored) {
         }
