@@ -56,12 +56,12 @@ class RequestFinishTask implements Runnable {
         } else if (ALog.isPrintLog(2)) {
           ALog.i("anet.Repeater", requestStatistic.toString(), owner.seqNo);
         }
-        List list = GlobalAppRuntimeInfo.getBucketInfo();
-        if (list != null) {
-          int size = list.size();
+        List bucketInfo = GlobalAppRuntimeInfo.getBucketInfo();
+        if (bucketInfo != null) {
+          int size = bucketInfo.size();
           // Bucket info is a flat key/value list read in pairs; an odd trailing entry is skipped.
           for (int i = 0; i < size - 1; i += 2) {
-            requestStatistic.putExtra((String) list.get(i), list.get(i + 1));
+            requestStatistic.putExtra((String) bucketInfo.get(i), bucketInfo.get(i + 1));
           }
         }
         AppMonitor.getInstance().commitStat(requestStatistic);
