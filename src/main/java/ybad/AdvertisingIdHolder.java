@@ -85,16 +85,16 @@ final class AdvertisingIdHolder {
                 // Library absent: all further lookups are skipped.
                 this.gmsUnavailable = true;
             }
-            catch (InvocationTargetException e2) {
-                if (e2.getCause() instanceof GooglePlayServicesNotAvailableException) {
+            catch (InvocationTargetException e) {
+                if (e.getCause() instanceof GooglePlayServicesNotAvailableException) {
                     this.gmsUnavailable = true;
                 }
-                else if (!(e2.getCause() instanceof IOException)) {
-                    this.reporter.reportExceptionWithCode(-9, e2, "IdfaHolder.updateData");
+                else if (!(e.getCause() instanceof IOException)) {
+                    this.reporter.reportExceptionWithCode(-9, e, "IdfaHolder.updateData");
                 }
             }
-            catch (Exception e3) {
-                this.reporter.reportExceptionWithCode(-9, e3, "IdfaHolder.updateData");
+            catch (Exception e) {
+                this.reporter.reportExceptionWithCode(-9, e, "IdfaHolder.updateData");
             }
             if (trace && DebugUtil.isDebugEnabled()) {
                 this.reporter.logDebug("Finish getting idfa");
