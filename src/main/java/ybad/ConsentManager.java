@@ -14,8 +14,8 @@ import java.util.ArrayList;
  */
 public final class ConsentManager implements ConsentSource, LifecycleTracker.Listener {
   private static final ConsentManager.State EMPTY_STATE;
-  private final IdfvHolder identifierStorage;
-  private final AdvertisingIdHolder consentStorage;
+  private final IdfvHolder idfvHolder;
+  private final AdvertisingIdHolder advertisingIdHolder;
   private final MedSettings settings;
   /**
    * Volatile so readers on other threads see the latest state object.
@@ -37,8 +37,8 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
     this.lastStatus = ConsentStatus.Unknown;
     this.lastTracking = false;
     this.lastGranted = false;
-    this.consentStorage = new AdvertisingIdHolder(errorReporter);
-    this.identifierStorage = new IdfvHolder(errorReporter);
+    this.advertisingIdHolder = new AdvertisingIdHolder(errorReporter);
+    this.idfvHolder = new IdfvHolder(errorReporter);
     this.settings = settingsFactory.getSettings();
   }
 
@@ -56,7 +56,7 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
     if (noContext) {
       return ConsentStatus.Unknown;
     } else {
-      return consentStorage.isTrackingLimited(context) ? ConsentStatus.DoNotTrack : status;
+      return advertisingIdHolder.isTrackingLimited(context) ? ConsentStatus.DoNotTrack : status;
     }
   }
 
@@ -99,7 +99,7 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
   public String getIdentifier() {
     String identifier;
     if (this.context != null) {
-      identifier = consentStorage.getIdfa(this.context);
+      identifier = advertisingIdHolder.getIdfa(this.context);
     } else {
       identifier = null;
     }
@@ -112,7 +112,7 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
       source.getCustomData();
       throw new NullPointerException();
     } else {
-      return context != null ? identifierStorage.getIdfv(context) : null;
+      return context != null ? idfvHolder.getIdfv(context) : null;
     }
   }
 
@@ -129,7 +129,7 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
 
   @Override
   public void onResume(Activity activity) {
-    consentStorage.refresh(activity);
+    advertisingIdHolder.refresh(activity);
     this.refresh();
   }
 
