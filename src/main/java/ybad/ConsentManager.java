@@ -75,14 +75,14 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
     this.lastGranted = newGranted;
     // Listeners fire only when one of the four values differs from the previous refresh.
     if (oldConsent != newConsent || oldStatus != newStatus || oldTracking != newTracking || oldGranted != newGranted) {
-      ArrayList result;
+      ArrayList<ConsentSource.Listener> result;
       synchronized(this.listeners) {
         // Listeners are copied under the lock and called outside it, so a listener can add or
         // remove listeners without a ConcurrentModificationException.
         result = new ArrayList<>(this.listeners);
       }
 
-      for (ConsentSource.Listener listener : (ArrayList<ConsentSource.Listener>)result) {
+      for (ConsentSource.Listener listener : result) {
         listener.onConsentChanged();
       }
     }
