@@ -107,7 +107,7 @@ public final class ConsentManager implements ConsentSource, LifecycleTracker.Lis
     return identifier;
   }
 
-  public String getConsentString() {
+  public String getIdfv() {
     if (source != null) {
       source.getCustomData();
       throw new NullPointerException();

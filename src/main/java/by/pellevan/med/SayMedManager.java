@@ -116,7 +116,7 @@ final class SayMedManager {
         } 
         return new DeviceInfo2(consentManager
             .getIdentifier(), consentManager
-            .getConsentString(), consentManager
+            .getIdfv(), consentManager
             .getStatus(), consentManager
             .getTimestamp(), 
             SayMedManager.this.getAppVersion(context), versionCode, 
