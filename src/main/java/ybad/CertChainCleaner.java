@@ -13,13 +13,13 @@ final class CertChainCleaner {
     public static X509Certificate[] clean(final X509Certificate[] originalChain, final TrustAnchorFinder trustAnchorFinder) throws CertificateException {
         final LinkedList<X509Certificate> chain = new LinkedList<X509Certificate>();
         // originalChain must hold at least one certificate.
-        boolean sprung = trustAnchorFinder.isTrustAnchor(originalChain[0]);
+        boolean foundTrustAnchor = trustAnchorFinder.isTrustAnchor(originalChain[0]);
         chain.add(originalChain[0]);
         int i;
         // Keep each certificate as long as it issued the one before it
         for (i = 1; i < originalChain.length; ++i) {
             if (trustAnchorFinder.isTrustAnchor(originalChain[i])) {
-                sprung = true;
+                foundTrustAnchor = true;
             }
             if (!CertChainCleaner.isIssuerOf(originalChain[i], originalChain[i - 1])) {
                 break;
@@ -30,10 +30,10 @@ final class CertChainCleaner {
         final X509Certificate bottom = trustAnchorFinder.findTrustAnchorFor(originalChain[i - 1]);
         if (bottom != null) {
             chain.add(bottom);
-            sprung = true;
+            foundTrustAnchor = true;
         }
         // Fails unless the chain contained or gained a trust anchor.
-        if (!sprung) {
+        if (!foundTrustAnchor) {
             throw new CertificateException("Didn't find a trust anchor in chain cleanup!");
         }
         return chain.toArray(new X509Certificate[chain.size()]);
