@@ -21,15 +21,15 @@ public class DependencyQueue<E extends DependencyNode & Prioritized & Keyed> ext
     private final ReentrantLock lock = new ReentrantLock();
 
     /**
-     * The mode is passed as depth. In mode 1 (peek) the item is still in the heap, so it is
-     * removed before being parked; the other modes have already taken it out.
+     * In mode 1 (peek) the item is still in the heap, so it is removed before being parked; the
+     * other modes have already taken it out.
      */
-    boolean deferItem(int depth, E item)
+    boolean deferItem(int mode, E item)
     {
         lock.lock();
         try
         {
-            if (depth == 1) super.remove(item);
+            if (mode == 1) super.remove(item);
 
             return pending.offer(item);
         }
