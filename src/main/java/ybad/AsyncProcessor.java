@@ -13,10 +13,10 @@ public abstract class AsyncProcessor<S, R> {
   /**
    * recover
    *
-   * @param restore reason
+   * @param exception reason
    * @return parse result
    */
-  public ParseResult<R> recover(Exception restore) throws Exception {
+  public ParseResult<R> recover(Exception exception) throws Exception {
     // By default the exception is discarded and an empty result is returned. Subclasses override
     // this to rethrow or map it.
     return emptyResult();
