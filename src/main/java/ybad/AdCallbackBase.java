@@ -17,12 +17,12 @@ public abstract class AdCallbackBase {
     public void onRegisterUserActivated() {
     }
 
-    public void reportEvent(String eventName, String param) {
+    public void reportEvent(String eventName, String label) {
     }
 
-    public void reportError(String posId, String msg) {
+    public void reportError(String trackType, String param) {
     }
 
-    public void reportAdLoaded(AdUnitProp adUnit, String networkSdkId, String ecpm) {
+    public void reportAdLoaded(AdUnitProp adUnit, String trackType, String param) {
     }
 }

@@ -17,7 +17,7 @@ public class AdTrackingCallback extends AdCallbackBase {
 
 
     @Override
-    public void reportAdLoaded(AdUnitProp adUnitProp, String extra_1, String extra_2) {
+    public void reportAdLoaded(AdUnitProp adUnitProp, String trackType, String param) {
     }
 
     @Override
@@ -27,11 +27,11 @@ public class AdTrackingCallback extends AdCallbackBase {
 
 
     @Override
-    public void reportEvent(String trackType, String trackSubType) {
+    public void reportEvent(String eventName, String label) {
     }
 
     @Override
-    public void reportError(String msg, String trackSubType) {
+    public void reportError(String trackType, String param) {
     }
 
     @Override

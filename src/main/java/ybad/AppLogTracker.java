@@ -50,12 +50,12 @@ public class AppLogTracker extends AdCallbackBase {
     }
 
     @Override
-    public void reportEvent(String customId, String eventName) {
+    public void reportEvent(String eventName, String label) {
         JSONObject json = new JSONObject();
         try {
             json.put("device_id",AppLog.getDid());
-            json.put("eventId",customId);
-            json.put("label",eventName);
+            json.put("eventId",eventName);
+            json.put("label",label);
             json.put("time",System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -83,12 +83,12 @@ public class AppLogTracker extends AdCallbackBase {
     }
 
     @Override
-    public void reportError(String trackType, String cont) {
+    public void reportError(String trackType, String param) {
         JSONObject json = new JSONObject();
         try {
             json.put("device_id",AppLog.getDid());
             json.put("trackType",trackType);
-            json.put("param",cont);
+            json.put("param",param);
             json.put("time",System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
