@@ -80,9 +80,9 @@ public class AppConfig {
             listener.onRegisterUserActivated();
         }
     }
-    public static void reportError(String posid,String msg) {
+    public static void reportError(String trackType,String param) {
         for (AdCallbackBase listener : listeners) {
-            listener.reportError(posid,msg);
+            listener.reportError(trackType,param);
         }
     }
     public static void setPushConfig(UMPushConfig config){
@@ -101,9 +101,9 @@ public class AppConfig {
         listeners.add(new AnalyticsTracker(app));
         LogUtil.d("友盟监测初始化完成");
     }
-    public static void reportEvent(String eventName,String ecpm) {
+    public static void reportEvent(String eventName,String label) {
         for (AdCallbackBase listener : listeners) {
-            listener.reportEvent(eventName,ecpm);
+            listener.reportEvent(eventName,label);
         }
     }
     public static void registerPush(){
@@ -143,9 +143,9 @@ public class AppConfig {
         LogUtil.tt_d(msg);
     }
 
-    public static void reportAdLoaded(AdUnitProp adUnit, String networkSdkId, String ecpm){
+    public static void reportAdLoaded(AdUnitProp adUnit, String trackType, String param){
         for (AdCallbackBase listener : listeners) {
-            listener.reportAdLoaded(adUnit,networkSdkId,ecpm);
+            listener.reportAdLoaded(adUnit,trackType,param);
         }
     }
 }
