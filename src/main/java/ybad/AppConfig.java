@@ -64,8 +64,7 @@ public class AppConfig {
     }
     public static void activateRegisterUser() {
         if (!InitManager.isRegisterUser()) {
-            // Despite its name, notifyClose delivers onRegisterUserActivated.
-            notifyClose();
+            notifyRegisterUserActivated();
             InitManager.registerUser();
             LogUtil.d("注册用户激活");
         }
@@ -75,7 +74,7 @@ public class AppConfig {
             listener.onDeepUserActivated();
         }
     }
-    public static void notifyClose() {
+    public static void notifyRegisterUserActivated() {
         for (AdCallbackBase listener : listeners) {
             listener.onRegisterUserActivated();
         }
