@@ -110,12 +110,12 @@ public class AppConfig {
         mPushAgent.setResourcePackageName("com.yb.adsdk");
         mPushAgent.register(new IUmengRegisterCallback() {
             @Override
-            public void onSuccess(String s1) {
-                Log.i("ContentValues", "注册成功：deviceToken：-------->  " + s1);
+            public void onSuccess(String deviceToken) {
+                Log.i("ContentValues", "注册成功：deviceToken：-------->  " + deviceToken);
             }
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("ContentValues", "注册失败：-------->  " + "s:" + s + ",s1:" + s1);
+            public void onFailure(String code, String msg) {
+                Log.e("ContentValues", "注册失败：-------->  " + "s:" + code + ",s1:" + msg);
             }
         });
         // setPushConfig must be called before this, or pushConfig is null here.
