@@ -16,21 +16,21 @@ public class ConfigResponseParser extends AsyncProcessor<JsonObject, SessionConf
     /**
      * A non-null debug override wins; otherwise the player object must carry isGdprApplicable.
      */
-    private static MedConfig.Builder buildConfigBuilder(JsonObject object) {
+    private static MedConfig.Builder buildConfigBuilder(JsonObject player) {
         Boolean isGdprApplicable = DebugUtil.getGdprApplicable();
         if (isGdprApplicable == null) {
-            return new MedConfig.Builder(object.get("isGdprApplicable").getAsBoolean());
+            return new MedConfig.Builder(player.get("isGdprApplicable").getAsBoolean());
         } else {
             return new MedConfig.Builder((isGdprApplicable));
         }
     }
 
     @Override
-    public ParseResult<SessionConfig> execute(JsonObject arg) {
+    public ParseResult<SessionConfig> execute(JsonObject response) {
         // The player and networks members are used without presence checks, so both are required.
-        JsonObject player = arg.getAsJsonObject("player");
-        JsonArray networks = arg.getAsJsonArray("networks");
-        JsonElement configsElement = arg.get("configs");
+        JsonObject player = response.getAsJsonObject("player");
+        JsonArray networks = response.getAsJsonArray("networks");
+        JsonElement configsElement = response.get("configs");
         // A missing or null configs member leaves configs null, and AdConfigs.EMPTY is used below.
         JsonObject configs = configsElement == null || configsElement.isJsonNull() ? null : configsElement.getAsJsonObject();
 
