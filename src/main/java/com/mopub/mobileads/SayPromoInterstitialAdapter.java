@@ -79,7 +79,7 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsClick(String appID){
+    public void onSayPromoAdsClick(String placementId){
         if (mCustomEventInterstitialListener != null) {
             mCustomEventInterstitialListener.onInterstitialClicked();
         }
@@ -87,7 +87,7 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsError(SPAdManager.SayPromoAdsError sayPromoAdsError, final String appID) {
+    public void onSayPromoAdsError(SPAdManager.SayPromoAdsError sayPromoAdsError, final String message) {
         if (mCustomEventInterstitialListener != null) {
             mCustomEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
             MoPubLog.log(CUSTOM, ADAPTER_NAME, "SayPromo interstitial video cache failed for placement " + mPlacementId + ".");
@@ -96,15 +96,15 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsFinish(String appID, SPAdManager.FinishState finishState) {
+    public void onSayPromoAdsFinish(String placementId, SPAdManager.FinishState finishState) {
         if (mCustomEventInterstitialListener != null) {
             // Only ERROR counts as a failure. Every other finish state is reported as a dismissal.
             if (finishState == SPAdManager.FinishState.ERROR) {
-                MoPubLog.log(CUSTOM, ADAPTER_NAME, "SayPromo interstitial video encountered a playback error for placement " + appID);
+                MoPubLog.log(CUSTOM, ADAPTER_NAME, "SayPromo interstitial video encountered a playback error for placement " + placementId);
                 mCustomEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
                 MoPubLog.log(SHOW_FAILED, ADAPTER_NAME, MoPubErrorCode.NETWORK_NO_FILL.getIntCode(), MoPubErrorCode.NETWORK_NO_FILL);
             } else {
-                MoPubLog.log(CUSTOM, ADAPTER_NAME, "SayPromo interstitial video completed for placement " + appID);
+                MoPubLog.log(CUSTOM, ADAPTER_NAME, "SayPromo interstitial video completed for placement " + placementId);
                 mCustomEventInterstitialListener.onInterstitialDismissed();
             }
         }
@@ -114,10 +114,10 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsPlacementStateChanged(String appID, SPAdManager.PlacementState placementState, SPAdManager.PlacementState placementState1) {
+    public void onSayPromoAdsPlacementStateChanged(String placementId, SPAdManager.PlacementState oldState, SPAdManager.PlacementState newState) {
         // State changes for other placements are ignored. Only a move to NO_FILL fails the load.
-        if (appID.equals(mPlacementId)) {
-            if (mCustomEventInterstitialListener != null && placementState1 == SPAdManager.PlacementState.NO_FILL) {
+        if (placementId.equals(mPlacementId)) {
+            if (mCustomEventInterstitialListener != null && newState == SPAdManager.PlacementState.NO_FILL) {
                 mCustomEventInterstitialListener.onInterstitialFailed(MoPubErrorCode.NETWORK_NO_FILL);
                 SPAdManager.clearInterstitialDelegate();
                 MoPubLog.log(LOAD_FAILED, ADAPTER_NAME, MoPubErrorCode.NETWORK_NO_FILL.getIntCode(), MoPubErrorCode.NETWORK_NO_FILL);
@@ -126,7 +126,7 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsReady(String appID) {
+    public void onSayPromoAdsReady(String placementId) {
         // Ready events outside a pending load are ignored.
         if (loadRequested) {
             if (mCustomEventInterstitialListener != null) {
@@ -138,7 +138,7 @@ public class SayPromoInterstitialAdapter extends CustomEventInterstitial impleme
     }
 
     @Override
-    public void onSayPromoAdsStart(String appID){
+    public void onSayPromoAdsStart(String placementId){
         if (mCustomEventInterstitialListener != null) {
             mCustomEventInterstitialListener.onInterstitialShown();
         }

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes SDK callbacks by placement ID to one listener per placement. The appID argument is used
- * as the lookup key.
+ * Routes SDK callbacks by placement ID to one listener per placement. The placementId argument is
+ * used as the lookup key.
  */
 public class SayPromoInterstitialAdapterCallbackRouter implements ISayPromoAdsExtendedListener {
     /**
@@ -23,53 +23,53 @@ public class SayPromoInterstitialAdapterCallbackRouter implements ISayPromoAdsEx
     }
 
     @Override
-    public void onSayPromoAdsClick(String appID) {
+    public void onSayPromoAdsClick(String placementId) {
         // Events for IDs with no registered listener are dropped.
-        ISayPromoAdsExtendedListener listener = listeners.get(appID);
+        ISayPromoAdsExtendedListener listener = listeners.get(placementId);
         if (listener != null) {
-            listener.onSayPromoAdsClick(appID);
+            listener.onSayPromoAdsClick(placementId);
         }
     }
 
     @Override
-    public void onSayPromoAdsError(SPAdManager.SayPromoAdsError sayPromoAdsError, String appID) {
-        // Errors are routed by currentPlacementId rather than by appID. setCurrentPlacementId must
+    public void onSayPromoAdsError(SPAdManager.SayPromoAdsError sayPromoAdsError, String message) {
+        // Errors carry no placement ID, so they go by currentPlacementId. setCurrentPlacementId must
         // therefore run before the request, or the error reaches no listener.
         ISayPromoAdsExtendedListener listener = listeners.get(currentPlacementId);
         if (listener != null) {
-            listener.onSayPromoAdsError(sayPromoAdsError, appID);
+            listener.onSayPromoAdsError(sayPromoAdsError, message);
         }
     }
 
     @Override
-    public void onSayPromoAdsFinish(String appID, SPAdManager.FinishState finishState) {
-        ISayPromoAdsExtendedListener listener = listeners.get(appID);
+    public void onSayPromoAdsFinish(String placementId, SPAdManager.FinishState finishState) {
+        ISayPromoAdsExtendedListener listener = listeners.get(placementId);
         if (listener != null) {
-            listener.onSayPromoAdsFinish(appID, finishState);
+            listener.onSayPromoAdsFinish(placementId, finishState);
         }
     }
 
     @Override
-    public void onSayPromoAdsPlacementStateChanged(String appID, SPAdManager.PlacementState placementState, SPAdManager.PlacementState placementState1) {
-        ISayPromoAdsExtendedListener listener = listeners.get(appID);
+    public void onSayPromoAdsPlacementStateChanged(String placementId, SPAdManager.PlacementState oldState, SPAdManager.PlacementState newState) {
+        ISayPromoAdsExtendedListener listener = listeners.get(placementId);
         if (listener != null) {
-            listener.onSayPromoAdsPlacementStateChanged(appID, placementState, placementState1);
+            listener.onSayPromoAdsPlacementStateChanged(placementId, oldState, newState);
         }
     }
 
     @Override
-    public void onSayPromoAdsReady(String appID) {
-        ISayPromoAdsExtendedListener listener = listeners.get(appID);
+    public void onSayPromoAdsReady(String placementId) {
+        ISayPromoAdsExtendedListener listener = listeners.get(placementId);
         if (listener != null) {
-            listener.onSayPromoAdsReady(appID);
+            listener.onSayPromoAdsReady(placementId);
         }
     }
 
     @Override
-    public void onSayPromoAdsStart(String appID) {
-        ISayPromoAdsExtendedListener listener = listeners.get(appID);
+    public void onSayPromoAdsStart(String placementId) {
+        ISayPromoAdsExtendedListener listener = listeners.get(placementId);
         if (listener != null) {
-            listener.onSayPromoAdsStart(appID);
+            listener.onSayPromoAdsStart(placementId);
         }
     }
 
