@@ -217,17 +217,17 @@ public class InitManager {
         }
     }
 
-    public static void saveBool(String key , boolean b){
+    public static void saveBool(String key , boolean value){
         SharedPreferences settings = mContext.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(key ,b);
+        editor.putBoolean(key ,value);
         editor.apply();
     }
 
-    private static void saveInt(String key , int i){
+    private static void saveInt(String key , int value){
         SharedPreferences settings = mContext.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(key ,i);
+        editor.putInt(key ,value);
         editor.apply();
     }
 
