@@ -60,16 +60,14 @@ public class MainApplication extends MultiDexApplication {
         RemoteConfig.INTER_AD_GAP = 1000;
         RemoteConfig.INTERIMAGAE_COUNT_DOWN = 120000;
         RemoteConfig.CRAZY_NETWORK_CHECKER = true;
-        RemoteConfig.COUNT_DOWN = 0;
+        RemoteConfig.COUNT_DOWN = BuildConfig.COUNT_DOWN;
 
-        // 40 * 1000 = 40000, written as seconds times 1000.
-        RemoteConfig.COOL_DOWN = 40 * 1000;
-        RemoteConfig.DAILY_FREE_INTER = 0;
+        RemoteConfig.COOL_DOWN = BuildConfig.COOL_DOWN;
+        RemoteConfig.DAILY_FREE_INTER = BuildConfig.DAILY_FREE_INTER;
 
         RemoteConfig.NEED_PERMANENT_PRIVACY = BuildConfig.NEED_PERMANENT_PRIVACY;
-        // 10 * 60 * 1000 = 600000, written as minutes times 1000.
-        RemoteConfig.DESTORY_PERMANENT_PRIVACY_TIME = 10 * 60 * 1000;
-        // A non-positive COUNT_DOWN becomes Integer.MAX_VALUE. Because it is set to 0 just above,
+        RemoteConfig.DESTORY_PERMANENT_PRIVACY_TIME = BuildConfig.DESTORY_PERMANENT_PRIVACY_TIME;
+        // A non-positive COUNT_DOWN becomes Integer.MAX_VALUE. Because BuildConfig.COUNT_DOWN is 0,
         // this always happens.
         if (RemoteConfig.COUNT_DOWN <= 0)
             RemoteConfig.COUNT_DOWN = Integer.MAX_VALUE;
@@ -100,9 +98,9 @@ public class MainApplication extends MultiDexApplication {
         };
         InitManager.init(MainApplication.this);
         InitManager.CUSTOM_DEEP_ACTIVE = true;
-        InitManager.CORE_MONO_AD_SHOW_COUNT = 2;
-        InitManager.CORE_MONO_ECPM = 150;
-        InitManager.CORE_MONO_LTV = 0.5f;
+        InitManager.CORE_MONO_AD_SHOW_COUNT = BuildConfig.CORE_MONO_AD_SHOW_COUNT;
+        InitManager.CORE_MONO_ECPM = BuildConfig.CORE_MONO_ECPM;
+        InitManager.CORE_MONO_LTV = BuildConfig.CORE_MONO_LTV;
         /*首次开屏广告平台*/
         InitManager.FIRST_SPLASH_NET_WORK = "qq";
 
