@@ -149,9 +149,8 @@ public class MainApplication extends MultiDexApplication {
      * current RemoteConfig keys.
      */
     public static synchronized void initAdProp(Context context) {
-        String NetWorkName = EnumUtil.NetWork.topon.name();
         SDKBridge.initPolyAdProp(
-                NetWorkName,
+                EnumUtil.NetWork.topon.name(),
                 RemoteConfig.NAK,
                 RemoteConfig.IVK,
                 RemoteConfig.RVK,
