@@ -21,17 +21,17 @@ public class OaidFetcher extends AdCallbackBase {
         this.context = ctx;
     }
     @Override
-    public void reportEvent(String eventName, String param) {
+    public void reportEvent(String eventName, String label) {
 
     }
 
     @Override
-    public void reportError(String posId, String msg) {
+    public void reportError(String trackType, String param) {
 
     }
 
     @Override
-    public void reportAdLoaded(AdUnitProp adUnit, String networkSdkId, String ecpm) {
+    public void reportAdLoaded(AdUnitProp adUnit, String trackType, String param) {
 
     }
 
