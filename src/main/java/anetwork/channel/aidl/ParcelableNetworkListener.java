@@ -41,7 +41,7 @@ public interface ParcelableNetworkListener extends IInterface {
                 return null;
             } else {
                 IInterface iin = binder.queryLocalInterface("anetwork.channel.aidl.ParcelableNetworkListener");
-                return (ParcelableNetworkListener)(iin != null && iin instanceof ParcelableNetworkListener ? (ParcelableNetworkListener)iin : new Proxy(binder));
+                return iin != null && iin instanceof ParcelableNetworkListener ? (ParcelableNetworkListener)iin : new Proxy(binder);
             }
         }
 
@@ -75,7 +75,7 @@ public interface ParcelableNetworkListener extends IInterface {
                     data.enforceInterface("anetwork.channel.aidl.ParcelableNetworkListener");
                     DefaultFinishEvent finishEvent;
                     if(0 != data.readInt()) {
-                        finishEvent = (DefaultFinishEvent)DefaultFinishEvent.CREATOR.createFromParcel(data);
+                        finishEvent = DefaultFinishEvent.CREATOR.createFromParcel(data);
                     } else {
                         finishEvent = null;
                     }
