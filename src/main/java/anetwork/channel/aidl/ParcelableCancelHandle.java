@@ -38,7 +38,7 @@ public interface ParcelableCancelHandle extends IInterface {
                     this.cancel();
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ParcelableCancelHandle");
                     return true;
                 default:

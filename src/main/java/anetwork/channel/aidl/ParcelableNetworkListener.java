@@ -114,7 +114,7 @@ public interface ParcelableNetworkListener extends IInterface {
                     return true;
                 // Binder's interface query code. It answers with the descriptor so the caller can
                 // check which interface it reached.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.ParcelableNetworkListener");
                     return true;
                 default:

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -46,7 +47,7 @@ public interface RemoteNetwork extends IInterface {
                         reply.writeInt(1);
                         // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks the response as a
                         // return value.
-                        response.writeToParcel(reply, 1);
+                        response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -78,7 +79,7 @@ public interface RemoteNetwork extends IInterface {
                     reply.writeNoException();
                     reply.writeStrongBinder(handle != null?handle.asBinder():null);
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("anetwork.channel.aidl.RemoteNetwork");
                     return true;
                 default:
