@@ -25,32 +25,32 @@ public final class LineItem {
   
   private final JsonObject moPubJson;
   
-  public LineItem(String paramString1, String paramString2, AdFormat paramAdFormat, AdNetwork paramAdNetwork, String paramString3, int paramInt, String paramString4, JsonObject paramJsonObject1, JsonObject paramJsonObject2) {
+  public LineItem(String sid, String waterfallSid, AdFormat format, AdNetwork network, String placementId, int cpm, String precision, JsonObject sayMedJson, JsonObject moPubJson) {
     // Non-RTB constructor: adm stays null, so isRtb() reports false.
     this.adm = null;
-    this.sid = paramString1;
-    this.format = paramAdFormat;
-    this.network = paramAdNetwork;
-    this.placementId = paramString3;
-    this.waterfallSid = paramString2;
-    this.sayMedJson = paramJsonObject1;
-    this.moPubJson = paramJsonObject2;
+    this.sid = sid;
+    this.format = format;
+    this.network = network;
+    this.placementId = placementId;
+    this.waterfallSid = waterfallSid;
+    this.sayMedJson = sayMedJson;
+    this.moPubJson = moPubJson;
     // Mutates the caller's sayMed object in place; an existing "waterfallSid" key is overwritten.
-    paramJsonObject1.addProperty("waterfallSid", paramString2);
+    sayMedJson.addProperty("waterfallSid", waterfallSid);
   }
   
   /**
    * Placeholder item for one format: all identifiers are "<nil>" and the network is fromId(0),
    * which prints as "0".
    */
-  public static LineItem create(AdFormat paramAdFormat) {
-    return new LineItem("<nil>", "<nil>", paramAdFormat, AdNetwork.fromId(0), "<nil>", 0, "publisher_defined", createSayMedJson(paramAdFormat), createMoPubJson(paramAdFormat));
+  public static LineItem create(AdFormat format) {
+    return new LineItem("<nil>", "<nil>", format, AdNetwork.fromId(0), "<nil>", 0, "publisher_defined", createSayMedJson(format), createMoPubJson(format));
   }
   
-  private static JsonObject createMoPubJson(AdFormat paramAdFormat) {
+  private static JsonObject createMoPubJson(AdFormat format) {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("say_waterfall_sid", "<nil>");
-    jsonObject.addProperty("adunit_format", paramAdFormat.apiName());
+    jsonObject.addProperty("adunit_format", format.apiName());
     jsonObject.addProperty("placement_id", "<nil>");
     jsonObject.addProperty("network_name", "<nil>");
     jsonObject.addProperty("cpm", Integer.valueOf(0));
@@ -59,10 +59,10 @@ public final class LineItem {
     return jsonObject;
   }
   
-  private static JsonObject createSayMedJson(AdFormat paramAdFormat) {
+  private static JsonObject createSayMedJson(AdFormat format) {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("sid", "<nil>");
-    jsonObject.addProperty("adType", Integer.valueOf(paramAdFormat.getCode()));
+    jsonObject.addProperty("adType", Integer.valueOf(format.getCode()));
     jsonObject.addProperty("networkId", Integer.valueOf(0));
     jsonObject.addProperty("placementId", "<nil>");
     return jsonObject;
@@ -91,26 +91,26 @@ public final class LineItem {
    * Requires "sayMed" and "moPub" objects; missing keys surface as runtime exceptions from Gson.
    * An object-valued "rtbOrder" makes the item RTB.
    */
-  public static LineItem fromJson(JsonObject paramJsonObject, String paramString) throws Exception {
-    JsonObject jsonObject1 = paramJsonObject.getAsJsonObject("sayMed");
-    JsonObject jsonObject2 = paramJsonObject.getAsJsonObject("moPub");
-    JsonElement jsonElement = paramJsonObject.get("rtbOrder");
-    String str1 = jsonObject1.get("sid").getAsString();
-    AdFormat adFormat = AdFormat.fromCode(jsonObject1.get("adType").getAsInt());
+  public static LineItem fromJson(JsonObject json, String waterfallSid) throws Exception {
+    JsonObject sayMed = json.getAsJsonObject("sayMed");
+    JsonObject moPub = json.getAsJsonObject("moPub");
+    JsonElement rtbOrder = json.get("rtbOrder");
+    String sid = sayMed.get("sid").getAsString();
+    AdFormat adFormat = AdFormat.fromCode(sayMed.get("adType").getAsInt());
     if (adFormat != null) {
-      int i = jsonObject1.get("networkId").getAsInt();
-      String str = jsonObject1.get("placementId").getAsString();
-      int j = jsonObject2.get("cpm").getAsInt();
-      String str2 = jsonObject2.get("precision").getAsString();
+      int networkId = sayMed.get("networkId").getAsInt();
+      String placementId = sayMed.get("placementId").getAsString();
+      int cpm = moPub.get("cpm").getAsInt();
+      String precision = moPub.get("precision").getAsString();
       // An absent or non-object rtbOrder yields a plain, non-RTB item.
-      if (jsonElement == null || !jsonElement.isJsonObject())
-        return new LineItem(str1, paramString, adFormat, AdNetwork.fromId(i), str, j, str2, jsonObject1, jsonObject2); 
-      JsonObject jsonObject3 = jsonElement.getAsJsonObject();
-      String str3 = jsonObject3.get("adm").getAsString();
+      if (rtbOrder == null || !rtbOrder.isJsonObject())
+        return new LineItem(sid, waterfallSid, adFormat, AdNetwork.fromId(networkId), placementId, cpm, precision, sayMed, moPub); 
+      JsonObject rtbOrderJson = rtbOrder.getAsJsonObject();
+      String adm = rtbOrderJson.get("adm").getAsString();
       // An RTB item must carry a non-empty adm string.
-      if (str3 == null || str3.isEmpty())
-        throw new Exception("Empty adm in " + paramJsonObject.toString()); 
-      return new LineItem(str1, paramString, adFormat, AdNetwork.fromId(i), str, j, str2, str3, jsonObject1, jsonObject2, jsonObject3);
+      if (adm == null || adm.isEmpty())
+        throw new Exception("Empty adm in " + json.toString()); 
+      return new LineItem(sid, waterfallSid, adFormat, AdNetwork.fromId(networkId), placementId, cpm, precision, adm, sayMed, moPub, rtbOrderJson);
     } 
     // Reached when adType is not 1, 2 or 3; no other fields have been read yet.
     throw new NullPointerException("adType == null");
@@ -130,16 +130,16 @@ public final class LineItem {
     return this.sid;
   }
   
-  public LineItem(String paramString1, String paramString2, AdFormat paramAdFormat, AdNetwork paramAdNetwork, String paramString3, int paramInt, String paramString4, @NonNull String paramString, JsonObject paramJsonObject1, JsonObject paramJsonObject2, @NonNull JsonObject paramJsonObject3) {
-    this.sid = paramString1;
-    this.format = paramAdFormat;
-    this.network = paramAdNetwork;
-    this.placementId = paramString3;
-    this.waterfallSid = paramString2;
-    this.adm = paramString;
-    this.sayMedJson = paramJsonObject1;
-    this.moPubJson = paramJsonObject2;
-    paramJsonObject1.addProperty("waterfallSid", paramString2);
+  public LineItem(String sid, String waterfallSid, AdFormat format, AdNetwork network, String placementId, int cpm, String precision, @NonNull String adm, JsonObject sayMedJson, JsonObject moPubJson, @NonNull JsonObject rtbOrder) {
+    this.sid = sid;
+    this.format = format;
+    this.network = network;
+    this.placementId = placementId;
+    this.waterfallSid = waterfallSid;
+    this.adm = adm;
+    this.sayMedJson = sayMedJson;
+    this.moPubJson = moPubJson;
+    sayMedJson.addProperty("waterfallSid", waterfallSid);
   }
   
   public AdFormat getFormat() {
