@@ -53,7 +53,7 @@ public final class LineItem {
     jsonObject.addProperty("adunit_format", format.apiName());
     jsonObject.addProperty("placement_id", "<nil>");
     jsonObject.addProperty("network_name", "<nil>");
-    jsonObject.addProperty("cpm", Integer.valueOf(0));
+    jsonObject.addProperty("cpm", 0);
     jsonObject.addProperty("precision", "publisher_defined");
     jsonObject.addProperty("class", "<nil>");
     return jsonObject;
@@ -62,8 +62,8 @@ public final class LineItem {
   private static JsonObject createSayMedJson(AdFormat format) {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("sid", "<nil>");
-    jsonObject.addProperty("adType", Integer.valueOf(format.getCode()));
-    jsonObject.addProperty("networkId", Integer.valueOf(0));
+    jsonObject.addProperty("adType", format.getCode());
+    jsonObject.addProperty("networkId", 0);
     jsonObject.addProperty("placementId", "<nil>");
     return jsonObject;
   }
