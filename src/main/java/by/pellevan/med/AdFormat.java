@@ -9,17 +9,17 @@ public enum AdFormat {
   
   private final int code;
   
-  AdFormat(int paramInt1) {
-    this.code = paramInt1;
+  AdFormat(int code) {
+    this.code = code;
   }
   
   /**
    * Returns null for any code outside 1 to 3, so callers must check.
    */
   @Nullable
-  public static AdFormat fromCode(int paramInt) {
+  public static AdFormat fromCode(int code) {
     for (AdFormat adFormat : values()) {
-      if (adFormat.code == paramInt)
+      if (adFormat.code == code)
         return adFormat; 
     } 
     return null;

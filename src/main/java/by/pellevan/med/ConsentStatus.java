@@ -8,16 +8,16 @@ public enum ConsentStatus {
   
   private final int code;
   
-  ConsentStatus(int paramInt1) {
-    this.code = paramInt1;
+  ConsentStatus(int code) {
+    this.code = code;
   }
   
   /**
    * Unmatched codes map to Unknown, e.g. fromCode(15); AdFormat.fromCode returns null instead.
    */
-  public static ConsentStatus fromCode(int paramInt) {
+  public static ConsentStatus fromCode(int code) {
     for (ConsentStatus consentStatus : values()) {
-      if (consentStatus.code == paramInt)
+      if (consentStatus.code == code)
         return consentStatus; 
     } 
     return Unknown;

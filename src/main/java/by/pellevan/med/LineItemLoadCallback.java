@@ -4,5 +4,5 @@ public interface LineItemLoadCallback {
   /**
    * Receives the failing line item plus a message describing the failure.
    */
-  void onLoadFailed(LineItem paramLineItem, String paramString);
+  void onLoadFailed(LineItem lineItem, String message);
 }

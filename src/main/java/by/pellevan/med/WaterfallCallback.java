@@ -4,5 +4,5 @@ public interface WaterfallCallback {
   /**
    * Reports the line item involved plus an error message.
    */
-  void onError(LineItem paramLineItem, String paramString);
+  void onError(LineItem lineItem, String message);
 }
