@@ -61,15 +61,15 @@ public final class AdNetwork {
   
   private final String name;
   
-  private AdNetwork(int paramInt, String paramString) {
-    this.id = paramInt;
-    this.name = paramString;
+  private AdNetwork(int id, String name) {
+    this.id = id;
+    this.name = name;
     register(this);
   }
   
-  private static void register(@NonNull AdNetwork paramAdNetwork) {
+  private static void register(@NonNull AdNetwork network) {
     // A later registration with the same id replaces the earlier entry.
-    registry.put(paramAdNetwork.id, paramAdNetwork);
+    registry.put(network.id, network);
   }
   
   @Override
@@ -85,20 +85,20 @@ public final class AdNetwork {
   }
   
   @NonNull
-  public static AdNetwork fromId(int paramInt) {
+  public static AdNetwork fromId(int id) {
     // Lookup and creation share one lock, so concurrent callers asking for a new id get the same
     // instance. equals is not overridden, so comparisons rely on that.
     synchronized (registry) {
-      AdNetwork adNetwork1 = registry.get(paramInt);
+      AdNetwork adNetwork1 = registry.get(id);
       AdNetwork adNetwork2 = adNetwork1;
       if (adNetwork1 == null)
-        adNetwork2 = new AdNetwork(paramInt); 
+        adNetwork2 = new AdNetwork(id); 
       return adNetwork2;
     } 
   }
   
-  private AdNetwork(int paramInt) {
-    this.id = paramInt;
+  private AdNetwork(int id) {
+    this.id = id;
     this.name = null;
     register(this);
   }
