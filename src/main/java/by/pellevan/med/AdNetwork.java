@@ -89,11 +89,10 @@ public final class AdNetwork {
     // Lookup and creation share one lock, so concurrent callers asking for a new id get the same
     // instance. equals is not overridden, so comparisons rely on that.
     synchronized (registry) {
-      AdNetwork adNetwork1 = registry.get(id);
-      AdNetwork adNetwork2 = adNetwork1;
-      if (adNetwork1 == null)
-        adNetwork2 = new AdNetwork(id); 
-      return adNetwork2;
+      AdNetwork network = registry.get(id);
+      if (network == null)
+        network = new AdNetwork(id); 
+      return network;
     } 
   }
   
