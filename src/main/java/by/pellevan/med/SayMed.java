@@ -84,14 +84,14 @@ public final class SayMed {
    * "1234.56.78.90". Fewer than ten digits throws StringIndexOutOfBoundsException.
    */
   private static String getVersion() {
-    String str = Integer.toString(2020063000);
-    return str.substring(0, 4) + "." + str.substring(4, 6) + "." + str.substring(6, 8) + "." + str.substring(8, 10);
+    String version = Integer.toString(2020063000);
+    return version.substring(0, 4) + "." + version.substring(4, 6) + "." + version.substring(6, 8) + "." + version.substring(8, 10);
   }
   
   /**
    * The first call builds the manager, which runs its whole constructor and observer wiring.
    */
-  public static void addListener(Listener paramListener) {
-    getManager().addListener(paramListener);
+  public static void addListener(Listener listener) {
+    getManager().addListener(listener);
   }
 }

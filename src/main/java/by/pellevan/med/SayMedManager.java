@@ -286,8 +286,8 @@ final class SayMedManager {
   /**
    * Logs error -900, e.g. "Can't call method 'showInterstitial' in None state".
    */
-  private void logInvalidState(String paramString, SdkStage paramSdkStage) {
-    this.services.logger.reportError(-900, String.format("Can't call method '%s' in %s state", paramString, paramSdkStage.toString()));
+  private void logInvalidState(String methodName, SdkStage stage) {
+    this.services.logger.reportError(-900, String.format("Can't call method '%s' in %s state", methodName, stage.toString()));
   }
   
   void showInterstitial() {
@@ -298,18 +298,18 @@ final class SayMedManager {
    * Queues a task for a later stage; None throws IllegalStateException. Each stage's list is
    * created on first use, and the same task may be queued more than once.
    */
-  private void delay(SdkStage paramSdkStage, Runnable paramRunnable) {
-    if (paramSdkStage == SdkStage.None)
+  private void delay(SdkStage stage, Runnable task) {
+    if (stage == SdkStage.None)
       throw new IllegalStateException("Delayed state can't be none"); 
-    ArrayList<Runnable> arrayList = this.delayedActions.get(paramSdkStage);
-    if (arrayList == null) {
-      arrayList = new ArrayList<Runnable>();
-      this.delayedActions.put(paramSdkStage, arrayList);
+    ArrayList<Runnable> tasks = this.delayedActions.get(stage);
+    if (tasks == null) {
+      tasks = new ArrayList<Runnable>();
+      this.delayedActions.put(stage, tasks);
     } 
-    arrayList.add(paramRunnable);
+    tasks.add(task);
   }
   
-  private String getAppVersion(Context paramContext) {
+  private String getAppVersion(Context context) {
     AdIdentifiers adIdentifiers = this.mediationConfig;
     if (adIdentifiers != null) {
       adIdentifiers.getPlacementId();
@@ -317,15 +317,15 @@ final class SayMedManager {
     } 
     try {
       // Returns null if the package is not found; the exception is logged.
-      return paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 0).versionName;
+      return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
       this.services.logger.reportException(nameNotFoundException, "SayMedManager.getAppVersion");
       return null;
     } 
   }
   
-  void addListener(Listener paramListener) {
-    this.listeners.add(paramListener);
+  void addListener(Listener listener) {
+    this.listeners.add(listener);
   }
   
   /**
