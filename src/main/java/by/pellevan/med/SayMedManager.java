@@ -80,9 +80,9 @@ final class SayMedManager {
   
   private final InterstitialController interstitialController;
   
-  private final BannerConfigObserver configManager;
+  private final BannerConfigObserver bannerConfigObserver;
   
-  private final BannerObserver consentManager;
+  private final BannerObserver bannerObserver;
   
   private final RewardedController rewardedController;
   
@@ -202,8 +202,8 @@ final class SayMedManager {
     this.interstitialManager = new InterstitialManager(this.waterfallLoader, this.services);
     this.rewardedManager = new RewardedManager(this.waterfallLoader, this.services);
     this.bannerManager = new BannerManager(this.services);
-    this.consentManager = new BannerObserver(this.bannerManager, this.services);
-    this.configManager = new BannerConfigObserver(this.bannerManager, this.services);
+    this.bannerObserver = new BannerObserver(this.bannerManager, this.services);
+    this.bannerConfigObserver = new BannerConfigObserver(this.bannerManager, this.services);
     new RewardedStateObserver(this.rewardedManager, this.services);
     this.interstitialController = new InterstitialController(this.cacheManager, this.services);
     this.rewardedController = new RewardedController(this.interstitialManager, this.services);
@@ -228,8 +228,8 @@ final class SayMedManager {
   }
   
   private void initState() {
-    this.waterfallLoader.addObserver(0, this.consentManager);
-    this.waterfallLoader.addObserver(0, this.configManager);
+    this.waterfallLoader.addObserver(0, this.bannerObserver);
+    this.waterfallLoader.addObserver(0, this.bannerConfigObserver);
     this.waterfallLoader.addObserver(0, this.listeners);
     this.waterfallLoader.addObserver(0, this.services.logger);
   }
