@@ -153,28 +153,28 @@ final class SayMedManager {
       }
     };
   
-  private final Runnable readyTask = new Runnable() {
+  private final Runnable pausedTask = new Runnable() {
       @Override
       public void run() {
         SayMedManager.this.state.onPaused();
       }
     };
   
-  private final Runnable stopTask = new Runnable() {
+  private final Runnable runningStateTask = new Runnable() {
       @Override
       public void run() {
         SayMedManager.this.state.onRunningState();
       }
     };
   
-  private final Runnable resumeTask = new Runnable() {
+  private final Runnable suspendTask = new Runnable() {
       @Override
       public void run() {
         SayMedManager.this.state.suspend();
       }
     };
   
-  private final Runnable suspendTask = new Runnable() {
+  private final Runnable fetchedTask = new Runnable() {
       @Override
       public void run() {
         SayMedManager.this.state.onFetched();
@@ -356,12 +356,12 @@ final class SayMedManager {
     
     @Override
     public void onPaused() {
-      SayMedManager.this.delay(SayMedManager.SdkStage.Started, SayMedManager.this.readyTask);
+      SayMedManager.this.delay(SayMedManager.SdkStage.Started, SayMedManager.this.pausedTask);
     }
     
     @Override
     public void onRunningState() {
-      SayMedManager.this.delay(SayMedManager.SdkStage.Started, SayMedManager.this.stopTask);
+      SayMedManager.this.delay(SayMedManager.SdkStage.Started, SayMedManager.this.runningStateTask);
     }
     
     @Override
@@ -408,7 +408,7 @@ final class SayMedManager {
     
     @Override
     public void suspend() {
-      SayMedManager.this.delay(SayMedManager.SdkStage.FetchingConfigOrCache, SayMedManager.this.resumeTask);
+      SayMedManager.this.delay(SayMedManager.SdkStage.FetchingConfigOrCache, SayMedManager.this.suspendTask);
     }
     
     @Override
@@ -418,7 +418,7 @@ final class SayMedManager {
     
     @Override
     public void onFetched() {
-      SayMedManager.this.delay(SayMedManager.SdkStage.FetchingConfigOrCache, SayMedManager.this.suspendTask);
+      SayMedManager.this.delay(SayMedManager.SdkStage.FetchingConfigOrCache, SayMedManager.this.fetchedTask);
     }
     
     @Override
