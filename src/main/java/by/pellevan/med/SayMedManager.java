@@ -207,9 +207,9 @@ final class SayMedManager {
     new RewardedStateObserver(this.rewardedManager, this.services);
     this.interstitialController = new InterstitialController(this.cacheManager, this.services);
     this.rewardedController = new RewardedController(this.interstitialManager, this.services);
-    // initState uses the loader, both observers, listeners and the logger, so it must run after
-    // all of them are built.
-    initState();
+    // addLoaderObservers uses the loader, both observers, listeners and the logger, so it must run
+    // after all of them are built.
+    addLoaderObservers();
     // IdleState.init() is a no-op, so startup leaves the manager idle.
     this.state.init();
   }
@@ -227,7 +227,7 @@ final class SayMedManager {
     return instance;
   }
   
-  private void initState() {
+  private void addLoaderObservers() {
     this.waterfallLoader.addObserver(0, this.bannerObserver);
     this.waterfallLoader.addObserver(0, this.bannerConfigObserver);
     this.waterfallLoader.addObserver(0, this.listeners);
