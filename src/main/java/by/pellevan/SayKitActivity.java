@@ -101,27 +101,27 @@ public class SayKitActivity extends UnityPlayerActivity {
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // The back key is consumed here and never reaches Unity, even when the reflected exit API
         // is absent and the exception is caught.
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             try {
                 Class clz = Class.forName("com.nearme.game.sdk.GameCenterSDK");
                 Method method = clz.getDeclaredMethod("getInstance");
 
-                Object object = method.invoke(null);
+                Object gameCenter = method.invoke(null);
                 Class exitCls = Class.forName("com.nearme.game.sdk.callback.GameExitCallback");
                 // Any method called on this proxy finishes the activity and returns null.
                 Object exitClsProxy = Proxy.newProxyInstance(getClassLoader(), new Class[]{exitCls}, new InvocationHandler() {
                     @Override
-                    public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         SayKitActivity.this.finish();
                         LogUtil.d("GameExitCallback");
                         return null;
                     }
                 });
-                Method onExit = object.getClass().getDeclaredMethod("onExit", Activity.class, exitCls);
-                onExit.invoke(object, this, exitClsProxy);
+                Method onExit = gameCenter.getClass().getDeclaredMethod("onExit", Activity.class, exitCls);
+                onExit.invoke(gameCenter, this, exitClsProxy);
                 LogUtil.d("执行完成");
                 return true;
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
