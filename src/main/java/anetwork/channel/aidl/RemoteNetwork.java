@@ -45,8 +45,6 @@ public interface RemoteNetwork extends IInterface {
                     reply.writeNoException();
                     if(response != null) {
                         reply.writeInt(1);
-                        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which marks the response as a
-                        // return value.
                         response.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
